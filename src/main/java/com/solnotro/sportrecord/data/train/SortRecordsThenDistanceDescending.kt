@@ -1,0 +1,17 @@
+/*
+ * Uses the wrapped comparator first and orders only its ties by distanceMeters, with the longer
+ * distance first, e.g. 800 before 300.
+ */
+package com.solnotro.sportrecord.data.train
+
+import kotlin.comparisons.compareValues
+
+class SortRecordsThenDistanceDescending(
+    private val thenByDescending: Comparator<TrainingRecord>,
+) : Comparator<TrainingRecord> {
+    override fun compare(a: TrainingRecord, b: TrainingRecord): Int {
+        val cmp = thenByDescending.compare(a, b)
+        if (cmp != 0) return cmp
+        return compareValues(b.distanceMeters, a.distanceMeters)
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Adds a fixed User-Agent to every outgoing request, plus a Bearer Authorization header when a
+ * saved access token exists.
+ */
+package com.solnotro.sportrecord.net.http
+
+import com.solnotro.sportrecord.util.UserPrefs
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+
+/** Android / com.qingtu.yundonggsportdaily 公参 */
+class CommonHeaderInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val builder: Request.Builder = request.newBuilder()
+            .header(
+                "User-Agent",
+                "SportRecord/1.0 (com.qingtu.yundonggsportdaily; Android)",
+            )
+
+        // The token is read on each request, so a changed token applies to the next call; a null
+        // or empty token leaves Authorization off.
+        val token = UserPrefs.getAccessToken()
+        if (!token.isNullOrEmpty()) {
+            builder.header("Authorization", "Bearer $token")
+        }
+
+        return chain.proceed(builder.build())
+    }
+}
