@@ -14,10 +14,10 @@ class ActivityDistributionTypeOrder(
         val cmp = thenBy.compare(a, b)
         if (cmp != 0) return cmp
         // Types missing from the order map sort last.
-        val aOrder = order[a.type] ?: Int.MAX_VALUE
+        val aOrder = order[a.type.key] ?: Int.MAX_VALUE
         // Because both fallbacks are Int.MAX_VALUE, two types absent from the map compare as equal
         // rather than being ordered against each other.
-        val bOrder = order[b.type] ?: Int.MAX_VALUE
+        val bOrder = order[b.type.key] ?: Int.MAX_VALUE
         return compareValues(aOrder, bOrder)
     }
 }

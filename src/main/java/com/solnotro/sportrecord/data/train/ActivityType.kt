@@ -37,7 +37,7 @@ enum class ActivityType(
      * and target are both floors.
      */
     STAIRS(
-        key = KEY_STAIRS,
+        key = TOP_KEY_STAIRS,
         labelRes = R.string.activity_stairs,
         iconRes = R.drawable.ic_activity_stairs,
         primaryMetric = PrimaryMetric.FLOORS,
@@ -48,7 +48,7 @@ enum class ActivityType(
         usesBarometer = true
     ),
     WALK(
-        key = KEY_WALK,
+        key = TOP_KEY_WALK,
         labelRes = R.string.activity_walk,
         iconRes = R.drawable.ic_activity_walk,
         primaryMetric = PrimaryMetric.DISTANCE,
@@ -59,7 +59,7 @@ enum class ActivityType(
         usesBarometer = false
     ),
     RUN(
-        key = KEY_RUN,
+        key = TOP_KEY_RUN,
         labelRes = R.string.activity_run,
         iconRes = R.drawable.ic_activity_run,
         primaryMetric = PrimaryMetric.DISTANCE,
@@ -74,7 +74,7 @@ enum class ActivityType(
      * without steps.
      */
     BIKE(
-        key = KEY_BIKE,
+        key = TOP_KEY_BIKE,
         labelRes = R.string.activity_bike,
         iconRes = R.drawable.ic_activity_bike,
         primaryMetric = PrimaryMetric.DISTANCE,
@@ -88,7 +88,7 @@ enum class ActivityType(
      * STRENGTH leads with duration, targets sets, and sets every sensor flag to false.
      */
     STRENGTH(
-        key = KEY_STRENGTH,
+        key = TOP_KEY_STRENGTH,
         labelRes = R.string.activity_strength,
         iconRes = R.drawable.ic_activity_strength,
         primaryMetric = PrimaryMetric.DURATION,

@@ -8,5 +8,5 @@ class LedgerReviewGrouping(
     private val groupingBy: Iterable<TrainingRecord>,
 ) : Grouping<TrainingRecord, String> {
     override fun sourceIterator(): Iterator<TrainingRecord> = groupingBy.iterator()
-    override fun keyOf(element: TrainingRecord): String = element.activityType
+    override fun keyOf(element: TrainingRecord): String = element.activityType.key
 }

@@ -89,7 +89,7 @@ object MockDuelSyncRepository {
     private fun saveSeasonProfile(profile: SeasonProfile) {
         MMKVStore.putString(
             KEY_SEASON_PROFILE,
-            gson.toJson(profile.copy(rank = SeasonRank.fromScore(profile.totalCareerScore).key))
+            gson.toJson(profile.copy(currentRank = SeasonRank.fromScore(profile.totalCareerScore).key))
         )
     }
 
@@ -189,7 +189,7 @@ object MockDuelSyncRepository {
                 bonusEarnedScore = newBonus,
                 winDaysEpoch = winDays,
                 completedAt = contract.completedAt ?: if (achieved) record.dateEpochDay else null,
-                settlementReceiptNo = receiptNo
+                lastSettlementReceiptNo = receiptNo
             )
             // An achieved contract stays active and is also archived. Each later settlement
             // re-archives it, replacing the entry for its week.
@@ -206,7 +206,7 @@ object MockDuelSyncRepository {
             val newCareer = profileAfter.totalCareerScore + totalScore
             profileAfter = getSeasonProfile().copy(
                 totalCareerScore = newCareer,
-                rank = SeasonRank.fromScore(newCareer).key
+                currentRank = SeasonRank.fromScore(newCareer).key
             )
             saveSeasonProfile(profileAfter)
         }

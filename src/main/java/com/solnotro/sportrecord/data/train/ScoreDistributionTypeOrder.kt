@@ -14,10 +14,10 @@ class ScoreDistributionTypeOrder(
         val cmp = thenBy.compare(a, b)
         if (cmp != 0) return cmp
         // Types missing from the order map sort last.
-        val aOrder = order[a.type] ?: Int.MAX_VALUE
+        val aOrder = order[a.type.key] ?: Int.MAX_VALUE
         // With Int.MAX_VALUE as the fallback on both sides, two unlisted types compare as equal,
         // so the result never separates them.
-        val bOrder = order[b.type] ?: Int.MAX_VALUE
+        val bOrder = order[b.type.key] ?: Int.MAX_VALUE
         return compareValues(aOrder, bOrder)
     }
 }

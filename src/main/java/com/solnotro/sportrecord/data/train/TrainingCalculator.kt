@@ -479,7 +479,7 @@ object TrainingCalculator {
             .sortedWith(compareByDescending<TrainingRecord> { it.durationSeconds }
                 .thenByDescending { it.dateEpochDay })
         RecordSort.FARTHEST -> records
-            .sortedWith(compareBy<TrainingRecord> { it.distanceMeters }
+            .sortedWith(compareByDescending<TrainingRecord> { it.distanceMeters }
                 .thenByDescending { it.dateEpochDay }
                 .thenByDescending { it.floors })
         // scoreOf runs inside the comparator, so it is evaluated again on each comparison; profile

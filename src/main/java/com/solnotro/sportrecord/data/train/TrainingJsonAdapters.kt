@@ -42,7 +42,7 @@ object TrainingJsonAdapters {
                 note = obj.optString("note", ""),
                 checked = obj.optBoolean("checked", true),
                 id = obj.optLong("id", 0L),
-                activityType = obj.optString("activity", "stairs"),
+                activity = obj.optString("activity", "stairs"),
                 distanceMeters = obj.optInt("distanceMeters", 0),
                 intensity = obj.optString("intensity", "medium"),
                 sets = obj.optInt("sets", 0),
