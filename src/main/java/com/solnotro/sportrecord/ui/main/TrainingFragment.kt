@@ -589,8 +589,8 @@ class TrainingFragment : Fragment(R.layout.fragment_training) {
         // Nothing happens before the view model has emitted a state.
         val state = viewModel.uiState.value ?: return
         val labels = TrainingLabels(
-            siteLabel = siteLabel(state),
-            feelLabel = getString(state.feel.labelRes)
+            site = siteLabel(state),
+            feel = getString(state.feel.labelRes)
         )
         // The raw field values are validated by the view model, and a null plan means the inputs
         // were rejected.
@@ -604,15 +604,15 @@ class TrainingFragment : Fragment(R.layout.fragment_training) {
             TrainingSessionActivity.newIntent(
                 requireContext(),
                 activityType = plan.activityType,
-                totalFloors = plan.targetFloors,
+                targetFloors = plan.targetFloors,
                 totalSets = plan.totalSets,
                 floorsPerSet = plan.floorsPerSet,
                 targetMinutes = plan.targetMinutes,
-                targetDistanceM = plan.targetDistanceMeters,
+                targetDistanceMeters = plan.targetDistanceMeters,
                 targetReps = plan.targetReps,
                 mode = plan.mode,
-                siteLabel = plan.site,
-                feelLabel = plan.feel,
+                site = plan.site,
+                feel = plan.feel,
                 intensityKey = plan.intensityKey,
                 barometerEnabled = plan.barometerEnabled
             )
@@ -651,14 +651,14 @@ class TrainingFragment : Fragment(R.layout.fragment_training) {
         targetMinutes = readIntOrNull(binding.etTargetMinutes),
         targetDistanceMeters = readDistanceMetersOrNull(),
         targetCalories = readIntOrNull(binding.etTargetCalories),
-        targetMeters = readIntOrNull(binding.etTargetMeters),
+        targetClimbMeters = readIntOrNull(binding.etTargetMeters),
         targetReps = readIntOrNull(binding.etTargetReps),
         singleTripFloors = readIntOrNull(binding.etTripFloors),
         roundTrips = readIntOrNull(binding.etRoundTrips),
-        targetPaceSecPerKm = readIntOrNull(binding.etTargetPace),
+        targetPaceSeconds = readIntOrNull(binding.etTargetPace),
         restMinutes = readIntOrNull(binding.etRestMinutes),
         stepAdjust = readIntOrNull(binding.etStepAdjust),
-        waterMinutes = readIntOrNull(binding.etWaterMinutes)
+        waterReminderMinutes = readIntOrNull(binding.etWaterMinutes)
     )
 
     /**

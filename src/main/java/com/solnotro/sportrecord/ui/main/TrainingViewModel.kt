@@ -51,7 +51,7 @@ class TrainingViewModel(
      * Cached profile used by every score preview; it is re-read only in initialState and
      * refreshContractPreview.
      */
-    private var profile: UserProfile = repository.profile
+    private var profile: UserProfile = repository.getProfile()
 
     init {
         // Seeding a value here means the later `?: initialState()` fallbacks find state already
@@ -97,7 +97,7 @@ class TrainingViewModel(
     fun refreshContractPreview() {
         // Re-reads the profile so a changed profile shows in the score; the contract is fetched
         // again inside withScorePreview.
-        profile = repository.profile
+        profile = repository.getProfile()
         val current = _uiState.value ?: initialState()
         _uiState.value = withScorePreview(current)
     }
@@ -157,7 +157,7 @@ class TrainingViewModel(
             plan = TrainingCalculator.stairPlan(
                 singleTripFloors = singleTripFloors,
                 roundTrips = roundTrips,
-                setCount = nextSets,
+                sets = nextSets,
             ),
             sets = nextSets,
         )
@@ -207,7 +207,7 @@ class TrainingViewModel(
         val plan = TrainingCalculator.stairPlan(
             singleTripFloors = input.singleTripFloors ?: current.plan.singleTripFloors,
             roundTrips = input.roundTrips ?: current.plan.roundTrips,
-            setCount = current.sets,
+            sets = current.sets,
         )
         val updated = withScorePreview(
             current.copy(
@@ -249,14 +249,14 @@ class TrainingViewModel(
         return SessionPlan(
             activityType = updated.activityType,
             targetFloors = updated.plan.totalFloors,
-            setCount = updated.sets,
+            totalSets = updated.sets,
             floorsPerSet = updated.plan.floorsPerSet,
             targetMinutes = updated.targetMinutes,
             targetDistanceMeters = updated.targetDistanceMeters,
             targetReps = updated.targetReps,
-            modeKey = updated.mode.key,
-            siteLabel = labels.site,
-            feelLabel = labels.feel,
+            mode = updated.mode.key,
+            site = labels.site,
+            feel = labels.feel,
             intensityKey = updated.effectiveIntensityKey,
             barometerEnabled = updated.barometerEnabled,
         )
@@ -264,7 +264,7 @@ class TrainingViewModel(
 
     private fun initialState(): TrainingUiState {
         // Also refreshes the cached profile, because the preview reads it.
-        profile = repository.profile
+        profile = repository.getProfile()
         // A pending floor count switches the mode to TARGET and sets both targetFloors and an
         // auto-split plan from it.
         val pending = repository.consumePendingPlan()
@@ -299,8 +299,8 @@ class TrainingViewModel(
     }
 
     private fun update(transform: (TrainingUiState) -> TrainingUiState) {
-        // Every mutation goes through the score preview, so score and bonusScore never lag the
-        // fields they depend on.
+        // Every mutation goes through the score preview, so estimatedDuelScore and
+        // estimatedContractBonus never lag the fields they depend on.
         val current = _uiState.value ?: initialState()
         _uiState.value = withScorePreview(transform(current))
     }
@@ -351,27 +351,28 @@ class TrainingViewModel(
             }
             // Sets count only for STRENGTH; every other type passes 0.
             val sets = if (state.activityType == ActivityType.STRENGTH) state.sets else 0
-            // A throwaway record with id 0 and empty feel and date, built only to feed the scoring
-            // calls below.
+            // A throwaway record with id 0, day 0 and empty site and feel, built only to feed the
+            // scoring calls below.
             val previewRecord = TrainingRecord(
                 id = 0L,
                 floors = floors,
                 durationSeconds = state.estimatedSeconds,
-                modeKey = state.mode.key,
-                feelKey = "",
-                date = "",
-                activityKey = state.activityType.key,
+                mode = state.mode.key,
+                site = "",
+                feel = "",
+                dateEpochDay = 0L,
+                activity = state.activityType.key,
                 distanceMeters = distance,
-                intensityKey = state.effectiveIntensityKey,
+                intensity = state.effectiveIntensityKey,
                 sets = sets,
             )
             val baseScore = DuelCalculator.scoreOf(previewRecord, profile)
             // The bonus is worked out from the base score, the activity type and the contract,
             // which may be null.
             val bonusScore = ContractCalculator.computeBonusScore(baseScore, state.activityType, activeContract)
-            // The total includes the bonus: a base of 100 with a bonus of 20 stores score 120 and
-            // bonusScore 20.
-            return state.copy(score = baseScore + bonusScore, bonusScore = bonusScore)
+            // The total includes the bonus: a base of 100 with a bonus of 20 stores
+            // estimatedDuelScore 120 and estimatedContractBonus 20.
+            return state.copy(estimatedDuelScore = baseScore + bonusScore, estimatedContractBonus = bonusScore)
         }
     }
 }

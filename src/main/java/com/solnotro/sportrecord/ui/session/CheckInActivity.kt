@@ -43,8 +43,8 @@ class CheckInActivity : AppCompatActivity() {
         SystemBars.enableEdgeToEdge(this)
         binding = ActivityCheckInBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        SystemBars.applySystemBarInsets(binding.pageHeader.header, top = true, horizontalPadding = true)
-        SystemBars.applySystemBarInsets(binding.scrollContainer, bottom = true, horizontalPadding = true)
+        SystemBars.applySystemBarInsets(binding.pageHeader.header, top = true, horizontal = true)
+        SystemBars.applySystemBarInsets(binding.scrollContainer, bottom = true, horizontal = true)
 
         binding.pageHeader.tvTitle.setText(R.string.checkin_title)
         binding.pageHeader.ivBack.setOnClickListener { finish() }
@@ -114,8 +114,8 @@ class CheckInActivity : AppCompatActivity() {
         binding.btnFeelMedium.setOnClickListener { viewModel.selectFeel(1) }
         binding.btnFeelHard.setOnClickListener { viewModel.selectFeel(2) }
 
-        // Both buttons go through the same save path; checked only changes the toast and the flag
-        // returned to the caller.
+        // Both buttons go through the same save path; checked picks the toast and the flag returned
+        // to the caller, and is stored as the record's checked.
         binding.btnSaveChecked.setOnClickListener { save(checked = true) }
         binding.btnSaveOnly.setOnClickListener { save(checked = false) }
     }
@@ -176,10 +176,10 @@ class CheckInActivity : AppCompatActivity() {
         // without writing it to the repository.
         val allRecords = TrainingRepository.getRecords() + previewRecord
         val duel = DuelCalculator.todayDuel(
-            allRecords = allRecords,
+            records = allRecords,
             todayEpochDay = DateUtils.todayEpochDay(),
             opponent = DuelCalculator.Opponent.YESTERDAY,
-            profile = TrainingRepository.profile,
+            profile = TrainingRepository.getProfile(),
         )
         // Checks run in order: no opponent first, then leading (shows diff), then tie; otherwise
         // lagging shows gapToTie, the points still needed to draw.

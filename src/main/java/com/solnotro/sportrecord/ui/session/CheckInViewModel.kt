@@ -77,10 +77,10 @@ class CheckInViewModel(
             site = payload.site,
             feel = payload.feel,
             note = _uiState.value?.note.orEmpty().trim(),
-            settled = true,
-            activityType = payload.activityType.key,
+            checked = true,
+            activity = payload.activityType.key,
             distanceMeters = if (payload.activityType.usesDistance) payload.distanceMeters else 0,
-            intensityKey = intensityKeyForFeel(feelIndex),
+            intensity = intensityKeyForFeel(feelIndex),
             sets = if (payload.activityType == ActivityType.STRENGTH) payload.sets else 0,
         )
     }
@@ -107,15 +107,15 @@ class CheckInViewModel(
     ): MockDuelSyncRepository.SettlementResult {
         val state = _uiState.value ?: CheckInUiState()
         // History is fetched before addRecord, and the new session is passed to the settlement
-        // separately as todayRecord.
+        // separately as record.
         val history = repository.getRecords()
-        // settled takes the value of checked here, whereas previews always build the record with
-        // settled = true.
-        val session = previewRecord(payload, state.feelIndex).copy(settled = checked)
+        // The record's checked takes the value of checked here, whereas previews always build the
+        // record with checked = true.
+        val session = previewRecord(payload, state.feelIndex).copy(checked = checked)
         repository.addRecord(session)
         return MockDuelSyncRepository.syncSessionSettlement(
-            todayRecord = session,
-            history = history,
+            record = session,
+            beforeRecords = history,
             profile = repository.getProfile(),
         )
     }

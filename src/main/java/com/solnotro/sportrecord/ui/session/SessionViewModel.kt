@@ -25,7 +25,7 @@ class SessionViewModel(
     private val _uiState = MutableLiveData(SessionUiState())
     val uiState: LiveData<SessionUiState> = _uiState
 
-    private val profile = repository.profile
+    private val profile = repository.getProfile()
     private val timer = SessionTimer()
     /**
      * User corrections added on top of the sensor or bike distance; it may go negative to cancel
@@ -82,7 +82,7 @@ class SessionViewModel(
         // mid-run.
         if (!current.isRunning) {
             timer.start(now())
-            next = current.copy(isRunning = true, timerActive = true)
+            next = current.copy(isRunning = true, started = true)
         }
         _uiState.value = next
     }
@@ -145,7 +145,7 @@ class SessionViewModel(
      */
     fun setAutoFloors(floors: Int) {
         update { current ->
-            applyAutoSet(current.copy(floors = floors.coerceAtLeast(0)))
+            applyAutoSet(current.copy(autoFloors = floors.coerceAtLeast(0)))
         }
     }
 
@@ -298,14 +298,16 @@ class SessionViewModel(
     private fun asSampleRecord(state: SessionUiState): TrainingRecord {
         return TrainingRecord(
             id = 0L,
+            dateEpochDay = 0L,
             floors = if (state.activityType.usesFloors) state.floors else 0,
-            seconds = state.elapsedSeconds,
-            actionKey = "free",
+            durationSeconds = state.elapsedSeconds,
+            mode = "free",
+            site = "",
+            feel = "",
             note = "",
-            photoPath = "",
-            activityType = state.activityType.key,
+            activity = state.activityType.key,
             distanceMeters = if (state.activityType.usesDistance) state.distanceMeters else 0,
-            intensityKey = state.intensityKey,
+            intensity = state.intensityKey,
             sets = if (state.activityType == ActivityType.STRENGTH) state.completedSets else 0
         )
     }

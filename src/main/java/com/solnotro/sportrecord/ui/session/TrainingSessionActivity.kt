@@ -109,13 +109,11 @@ class TrainingSessionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Edge-to-edge is enabled before the content is set, and the insets are applied to the
         // header and scroll container once the binding exists.
-        with(SystemBars) { enableEdgeToEdge() }
+        SystemBars.enableEdgeToEdge(this)
         binding = ActivityTrainingSessionBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        with(SystemBars) {
-            binding.pageHeader.header.applySystemBarInsets(applyTop = true, applyHorizontal = true)
-            binding.scrollContainer.applySystemBarInsets(applyBottom = true, applyHorizontal = true)
-        }
+        SystemBars.applySystemBarInsets(binding.pageHeader.header, top = true, horizontal = true)
+        SystemBars.applySystemBarInsets(binding.scrollContainer, bottom = true, horizontal = true)
 
         binding.pageHeader.ivBack.setOnClickListener { finish() }
         binding.pageHeader.btnClose.setOnClickListener { finish() }
@@ -256,7 +254,7 @@ class TrainingSessionActivity : AppCompatActivity() {
         val barometerEnabled = intent.getBooleanExtra(EXTRA_BAROMETER_ENABLED, true)
         if (activityType.usesBarometer && barometerEnabled) {
             val tracker = AltitudeFloorTracker(
-                floorHeightM = viewModel.getFloorHeightM(),
+                floorHeightM = viewModel.floorHeightM,
                 onFloorChange = { viewModel.setAutoFloors(it) },
             )
             isBarometerAvailable = tracker.start(sensorManager)
@@ -352,20 +350,20 @@ class TrainingSessionActivity : AppCompatActivity() {
         val settled = state.copy(elapsedSeconds = elapsed)
         return CheckInPayload(
             floors = if (state.activityType.usesFloors) state.floors else 0,
-            durationSec = elapsed,
+            durationSeconds = elapsed,
             sets = when {
                 state.activityType == STRENGTH -> state.completedSets.coerceAtLeast(1)
                 else -> state.setIndex
             },
             totalSets = state.totalSets,
             steps = state.steps?.takeIf { it >= 0 },
-            climbM = if (state.activityType.usesFloors) state.climbMeters else 0,
-            caloriesKcal = viewModel.estimateLiveCalories(settled),
+            climbMeters = if (state.activityType.usesFloors) state.climbMeters else 0,
+            calories = viewModel.estimateLiveCalories(settled),
             mode = intent.getStringExtra(EXTRA_MODE).orEmpty(),
             site = intent.getStringExtra(EXTRA_SITE).orEmpty(),
             feel = intent.getStringExtra(EXTRA_FEEL).orEmpty(),
             activityType = state.activityType,
-            distanceM = if (state.activityType.usesDistance) state.distanceMeters else 0,
+            distanceMeters = if (state.activityType.usesDistance) state.distanceMeters else 0,
             intensityKey = state.intensityKey,
         )
     }
