@@ -41,8 +41,8 @@ class ReviewActivity : AppCompatActivity() {
         SystemBars.enableEdgeToEdge(this)
         binding = ActivityReviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        SystemBars.applySystemBarInsets(binding.pageHeader.header, top = true, applySides = true)
-        SystemBars.applySystemBarInsets(binding.scrollContainer, bottom = true, applySides = true)
+        SystemBars.applySystemBarInsets(binding.pageHeader.header, top = true, horizontal = true)
+        SystemBars.applySystemBarInsets(binding.scrollContainer, bottom = true, horizontal = true)
 
         binding.pageHeader.tvTitle.setText(R.string.duelreview_title)
         binding.pageHeader.ivBack.setOnClickListener { finish() }
