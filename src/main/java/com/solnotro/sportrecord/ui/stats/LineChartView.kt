@@ -187,11 +187,11 @@ class LineChartView @JvmOverloads constructor(
         // Labels are drawn only when there is exactly one per value, because each label is placed
         // at its value's slot.
         if (labels.size != values.size) return
-        val every = ChartLabels.labelStep(labels, labelPaint, step, context.dp(6))
+        val every = ChartLabels.labelStep(labels, labelPaint, step, context.dp(6).toFloat())
         labels.forEachIndexed { index, label ->
             if (index % every != 0) return@forEachIndexed
             val labelHalf = labelPaint.measureText(label) / 2f
-            val centerX = ChartLabels.clampX(index * step + step / 2f, labelHalf, width)
+            val centerX = ChartLabels.clampX(index * step + step / 2f, labelHalf, width.toFloat())
             // The baseline is 14dp below the rule, inside the 20dp axisHeight strip.
             canvas.drawText(label, centerX, bottom + context.dp(14), labelPaint)
         }
