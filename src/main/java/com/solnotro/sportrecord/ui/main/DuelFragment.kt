@@ -333,10 +333,10 @@ class DuelFragment : Fragment(R.layout.fragment_duel) {
         // 折算分
         val score = TextView(requireContext()).apply {
             // The score is computed here for each record from the record and
-            // TrainingRepository.profile, not taken from the state.
+            // TrainingRepository.getProfile(), not taken from the state.
             text = getString(
                 R.string.duel_report_score_format,
-                DuelCalculator.scoreOf(record, TrainingRepository.profile)
+                DuelCalculator.scoreOf(record, TrainingRepository.getProfile())
             )
             setTextColor(ContextCompat.getColor(requireContext(), R.color.metric_value))
             setTextSizeSp(15f)
@@ -942,17 +942,17 @@ class DuelFragment : Fragment(R.layout.fragment_duel) {
         val launchIntent = TrainingSessionActivity.newIntent(
             requireContext(),
             activity,
-            plannedFloors = if (activity.usesFloors) suggestedFloors else 0,
-            plannedLaps = 1, // 单次测试
-            plannedRuns = if (!activity.usesFloors) 1 else suggestedFloors,
-            plannedDurationMinutes = if (activity.usesFloors) 0 else 20,
-            plannedDistanceMeters = if (activity.usesDistance) 3000 else 0,
-            plannedRpe = 12,
-            statusTag = "free", // 自由测试
-            siteId = getString(
+            targetFloors = if (activity.usesFloors) suggestedFloors else 0,
+            totalSets = 1, // 单次测试
+            floorsPerSet = if (!activity.usesFloors) 1 else suggestedFloors,
+            targetMinutes = if (activity.usesFloors) 0 else 20,
+            targetDistanceMeters = if (activity.usesDistance) 3000 else 0,
+            targetReps = 12,
+            mode = "free", // 自由测试
+            site = getString(
                 if (activity.usesFloors) R.string.plan_site_home else R.string.plan_site_outdoor
             ),
-            bodyFeelTag = getString(R.string.plan_feel_normal)
+            feel = getString(R.string.plan_feel_normal)
         )
         startActivity(launchIntent)
     }

@@ -117,7 +117,7 @@ class DuelViewModel(
         return ActivityType.ALL.map { type ->
             TypeShortcut(
                 type = type,
-                todayCount = todayRecords.count { it.activityType == type },
+                todaySessions = todayRecords.count { it.activityType == type },
             )
         }
     }
@@ -135,10 +135,10 @@ class DuelViewModel(
         // If no badge has the id streak_seven, the target falls back to 7 days with the default
         // title and unit strings.
         return MilestoneState(
-            currentStreak = streak,
-            targetStreak = next?.progressTarget ?: DEFAULT_STREAK_TARGET,
-            targetTitleRes = next?.titleRes ?: R.string.badge_streak_title,
-            targetUnitRes = next?.unitRes ?: R.string.badge_unit_day,
+            streakDays = streak,
+            targetDays = next?.progressTarget ?: DEFAULT_STREAK_TARGET,
+            titleRes = next?.titleRes ?: R.string.badge_streak_title,
+            unitRes = next?.unitRes ?: R.string.badge_unit_day,
         )
     }
 

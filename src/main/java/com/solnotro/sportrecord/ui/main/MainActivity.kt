@@ -54,6 +54,8 @@ class MainActivity : AppCompatActivity() {
         // highlight is restored and launch extras are not handled again.
         if (savedInstanceState == null) {
             switchTab(R.id.tab_duel)
+            // Runs the Duel tab's add now, so a tab opened by the extras can find and hide it.
+            supportFragmentManager.executePendingTransactions()
             handleNavigationExtras(intent)
         } else {
             currentTabId = savedInstanceState.getInt(KEY_TAB_ID, R.id.tab_duel)

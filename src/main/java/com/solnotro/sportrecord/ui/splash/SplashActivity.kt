@@ -69,7 +69,7 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
 
         tvSkip = findViewById(R.id.tv_skip)
-        SystemBars.applySystemBarInsets(tvSkip, top = true, legacyTop = true)
+        SystemBars.applySystemBarInsets(tvSkip, top = true)
         tvSkip.setOnClickListener {
             countDownTimer.cancel()
             tryNavigateToMain()
@@ -89,12 +89,12 @@ class SplashActivity : AppCompatActivity() {
     private fun showPrivacyDialog() {
         PrivacyGuideDialog.show(
             activity = this,
-            onConfirm = {
+            onAgreed = {
                 PrivacyPrefs.markAgreed()
                 hasAgreed = true
                 proceedAfterPrivacyAgreed()
             },
-            onCancel = {
+            onDisagreed = {
                 finishAffinity()
             },
         )
