@@ -144,11 +144,11 @@ class RecordViewModel(
         val filtered = TrainingCalculator.filterRecords(
             records = all,
             keyword = keyword,
-            days = timeRange.days,
+            rangeDays = timeRange.days,
             modeKey = modeFilter?.key,
             todayEpochDay = today,
-            activityType = activityFilter?.key,
-            searchLabels = searchLabels
+            activityKey = activityFilter?.key,
+            labels = searchLabels
         )
         // Sorting takes the profile because the sort order may depend on profile-based scoring.
         val sorted = TrainingCalculator.sortRecords(filtered, sort, profile)
@@ -218,19 +218,19 @@ class RecordViewModel(
         // The history is read before the insert, so the settlement receives the earlier records
         // without the new one.
         val all = repository.getRecords()
-        // Fields the type does not use are stored as 0, the note is trimmed, and the start and end
-        // times are empty strings.
+        // Fields the type does not use are stored as 0, the note is trimmed, and the site and feel
+        // are empty strings.
         val record = TrainingRecord(
             dateEpochDay = DateUtils.todayEpochDay(),
             floors = if (type.usesFloors) floors else 0,
             durationSeconds = durationSeconds,
-            modeKey = "free",
-            startAt = "",
-            endAt = "",
+            mode = "free",
+            site = "",
+            feel = "",
             note = note.trim(),
-            activityType = type.key,
+            activity = type.key,
             distanceMeters = if (type.usesDistance) distanceMeters else 0,
-            setsCompleted = if (type == ActivityType.STRENGTH) sets else 0
+            sets = if (type == ActivityType.STRENGTH) sets else 0
         )
         repository.addRecord(record)
         // The settlement uses the profile cached by the last refresh. The refresh afterwards
@@ -261,12 +261,12 @@ class RecordViewModel(
             dateEpochDay = DateUtils.todayEpochDay(),
             floors = if (type.usesFloors) floors.coerceAtLeast(0) else 0,
             durationSeconds = durationSeconds,
-            modeKey = "free",
-            startAt = "",
-            endAt = "",
-            activityType = type.key,
+            mode = "free",
+            site = "",
+            feel = "",
+            activity = type.key,
             distanceMeters = if (type.usesDistance) distanceMeters.coerceAtLeast(0) else 0,
-            setsCompleted = if (type == ActivityType.STRENGTH) sets.coerceAtLeast(0) else 0
+            sets = if (type == ActivityType.STRENGTH) sets.coerceAtLeast(0) else 0
         )
         val baseScore = DuelCalculator.scoreOf(record, profile)
         // The contract is looked up for today's date and may be null. The pair returned is the
