@@ -207,12 +207,12 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     @SuppressLint("SetTextI18n")
     private fun renderHeader() {
-        val records = TrainingRepository.records
+        val records = TrainingRepository.getRecords()
         val today = DateUtils.todayEpochDay()
         // Lifetime totals across all sports feed the sessions, hours and active-days texts.
         val crossSport = TrainingCalculator.crossSportLifetimeSummary(
             records,
-            TrainingRepository.profile,
+            TrainingRepository.getProfile(),
             today,
         )
         // The streak-days cell uses the duel streak, a separate number from crossSport.activeDays
@@ -248,7 +248,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
      * weeklyGoalType changes; the number in weeklyGoalFloors is kept and read under the new type.
      */
     private fun switchGoalType(type: GoalType) {
-        val current = TrainingRepository.profile
+        val current = TrainingRepository.getProfile()
         if (current.goalType == type) return
         TrainingRepository.saveProfile(current.copy(weeklyGoalType = type.key))
         // Only the goal card and the rows depend on the goal type, so the rest of the screen is
@@ -259,8 +259,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     @SuppressLint("SetTextI18n")
     private fun renderWeeklyGoal() {
-        val records = TrainingRepository.records
-        val profile = TrainingRepository.profile
+        val records = TrainingRepository.getRecords()
+        val profile = TrainingRepository.getProfile()
         val today = DateUtils.todayEpochDay()
         // goalProgress supplies done, goal, remain and estimatedSessions for the weekly goal as of
         // today, in the units of the profile's goal type.
@@ -309,8 +309,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
      * against all badges.
      */
     private fun renderBadgeWall() {
-        val records = TrainingRepository.records
-        val profile = TrainingRepository.profile
+        val records = TrainingRepository.getRecords()
+        val profile = TrainingRepository.getProfile()
         val today = DateUtils.todayEpochDay()
         val badges = AchievementCalculator.badges(records, today, profile)
         val unlocked = badges.count { it.unlocked }
@@ -523,7 +523,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         binding.rowUnit.tvRowValue.text = getString(
             if (AppPrefs.usesFeet) R.string.me_unit_feet else R.string.me_unit_meters,
         )
-        val profile = TrainingRepository.profile
+        val profile = TrainingRepository.getProfile()
         // The goal number always lives in weeklyGoalFloors; only the format string changes with
         // the goal type.
         binding.rowGoal.tvRowValue.text = when (profile.goalType) {
@@ -542,7 +542,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         )
 
         binding.rowClear.tvRowValue.text =
-            getString(R.string.me_clear_value_format, TrainingRepository.records.size)
+            getString(R.string.me_clear_value_format, TrainingRepository.getRecords().size)
         binding.rowAbout.tvRowValue.text = getString(R.string.me_version_format, "1.0.0")
         // The reminder value is set visible each time, while the link rows below have no value and
         // hide theirs.
@@ -662,8 +662,10 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             .setTitle(R.string.me_theme_title)
             .setSingleChoiceItems(labels, current) { dialog, which ->
                 AppPrefs.nightMode = modes[which]
-                // Applies the mode app-wide, which can recreate the activity; no renderRows runs
-                // here, so the row text updates on the next renderAll.
+                // The row is updated first: a mode that leaves the current look unchanged does not
+                // recreate the activity, so no later renderAll would show the choice.
+                renderRows()
+                // Applies the mode app-wide, which can recreate the activity.
                 AppCompatDelegate.setDefaultNightMode(modes[which])
                 dialog.dismiss()
             }
@@ -706,7 +708,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     private fun showProfileDialog() {
         // Fields are prefilled from the stored profile; a zero body height shows an empty field,
         // which parseProfile reads back as 0.
-        val profile = TrainingRepository.profile
+        val profile = TrainingRepository.getProfile()
         val dialogBinding = DialogProfileBinding.inflate(LayoutInflater.from(requireContext()))
         dialogBinding.etWeight.setText(profile.weightKg.toString())
         dialogBinding.etSteps.setText(profile.stepsPerFloor.toString())
@@ -775,7 +777,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             floorHeightM = height,
             weeklyGoalFloors = goal,
             heightCm = heightCm,
-            weeklyGoalType = TrainingRepository.profile.weeklyGoalType,
+            weeklyGoalType = TrainingRepository.getProfile().weeklyGoalType,
         )
     }
 
