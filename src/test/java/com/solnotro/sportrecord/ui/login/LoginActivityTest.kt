@@ -37,14 +37,16 @@ class LoginActivityTest {
     @Before
     fun setUp() {
         server = SignInServer().start()
-        // App.onCreate has already set up the network stack by now, so it is set up again
-        // against the stand-in.
+        // App reads its base-URL setting when it starts, which has happened by now: it starts
+        // again with the setting pointing at the stand-in.
+        System.setProperty("sportrecord.baseUrl", server.baseUrl)
         NetworkManager.resetForTest()
-        NetworkManager.init(RuntimeEnvironment.getApplication(), server.baseUrl)
+        RuntimeEnvironment.getApplication().onCreate()
     }
 
     @After
     fun tearDown() {
+        System.clearProperty("sportrecord.baseUrl")
         NetworkManager.resetForTest()
         server.stop()
     }
