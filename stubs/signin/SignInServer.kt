@@ -1,7 +1,7 @@
 // Stand-in for the sign-in service: a local HTTP server answering the app's send-code and login calls.
 /*
- * Listens on 127.0.0.1 (a free port unless one is given) under /api/, the path the app's base URL
- * ends in. POST auth/send_code/v2 {"phone"} issues a fresh six-digit code for that phone; POST
+ * Listens on a free port of 127.0.0.1 under /api/, the path the app's base URL ends in. POST
+ * auth/send_code/v2 {"phone"} issues a fresh six-digit code for that phone; POST
  * auth/login/v2 {"phone","code"} answers a new access token and the user when the code is the one
  * issued, and a refusal otherwise, in the {"code","message","data"} envelope where only code 1 is
  * success. No SMS is sent: lastCodeFor tells a test or the console the code that was issued. The
@@ -20,9 +20,9 @@ import java.security.SecureRandom
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class SignInServer(port: Int = 0) {
+class SignInServer {
 
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val gson = Gson()
     private val random = SecureRandom()
     private val codes = ConcurrentHashMap<String, String>()
@@ -93,10 +93,4 @@ class SignInServer(port: Int = 0) {
     }
 
     private fun refusal(message: String): Map<String, Any> = mapOf("code" to 1001, "message" to message)
-}
-
-/** Runs the stand-in until the process is stopped; the port may be given as the first argument. */
-fun main(args: Array<String>) {
-    val server = SignInServer(args.firstOrNull()?.toIntOrNull() ?: 0).start()
-    println("sign-in stand-in listening at ${server.baseUrl}")
 }

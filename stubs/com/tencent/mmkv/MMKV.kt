@@ -11,13 +11,9 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
     fun encode(key: String, value: Int): Boolean = prefs.edit().putInt(key, value).commit()
 
-    fun encode(key: String, value: Boolean): Boolean = prefs.edit().putBoolean(key, value).commit()
-
     fun decodeString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
 
     fun decodeInt(key: String, defaultValue: Int): Int = prefs.getInt(key, defaultValue)
-
-    fun decodeBool(key: String, defaultValue: Boolean): Boolean = prefs.getBoolean(key, defaultValue)
 
     fun removeValueForKey(key: String) {
         prefs.edit().remove(key).commit()
@@ -26,12 +22,10 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
     companion object {
         private var defaultInstance: MMKV? = null
 
-        /** Returns the storage folder, as the real library does. */
         @JvmStatic
-        fun initialize(context: Context): String {
+        fun initialize(context: Context) {
             val app = context.applicationContext ?: context
             defaultInstance = MMKV(app.getSharedPreferences("mmkv_default", Context.MODE_PRIVATE))
-            return app.filesDir.absolutePath + "/mmkv"
         }
 
         @JvmStatic

@@ -6,7 +6,6 @@
 package com.solnotro.sportrecord
 
 import android.app.Application
-import android.content.pm.ApplicationInfo
 import androidx.appcompat.app.AppCompatDelegate
 import com.solnotro.sportrecord.net.api.ApiConfig
 import com.solnotro.sportrecord.net.http.NetworkManager
@@ -19,10 +18,6 @@ class App : Application() {
         super.onCreate()
         MMKVStore.init(this)
         AppCompatDelegate.setDefaultNightMode(AppPrefs.nightMode)
-        NetworkManager.init(
-            this,
-            baseUrl = System.getProperty("sportrecord.baseUrl") ?: ApiConfig.BASE_URL,
-            enableLog = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0,
-        )
+        NetworkManager.init(this, System.getProperty("sportrecord.baseUrl") ?: ApiConfig.BASE_URL)
     }
 }

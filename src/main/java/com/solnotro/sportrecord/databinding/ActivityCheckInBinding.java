@@ -26,42 +26,55 @@ import com.solnotro.sportrecord.R;
 public final class ActivityCheckInBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
   @NonNull
   public final Button btnFeelHard;
+
   @NonNull
   public final Button btnFeelLight;
+
   @NonNull
   public final Button btnFeelMedium;
+
   @NonNull
   public final Button btnSaveChecked;
+
   @NonNull
   public final Button btnSaveOnly;
+
   @NonNull
   public final EditText etNote;
+
   @NonNull
   public final ViewPageHeaderBinding pageHeader;
+
   @NonNull
   public final NestedScrollView scrollContainer;
+
   @NonNull
   public final TextView tvCheckinContractBonus;
+
   @NonNull
   public final TextView tvCheckinDuelStatus;
+
   @NonNull
   public final TextView tvResultCalories;
+
   @NonNull
   public final TextView tvResultDuration;
+
   @NonNull
   public final TextView tvResultFloors;
+
   @NonNull
   public final TextView tvResultPrimaryLabel;
+
   @NonNull
   public final TextView tvResultScoreLabel;
+
   @NonNull
   public final TextView tvResultSets;
 
-  /**
-   * Assigns only what bind has already found; there is no other way to build an instance.
-   */
   private ActivityCheckInBinding(@NonNull LinearLayout rootView, @NonNull Button btnFeelHard,
       @NonNull Button btnFeelLight, @NonNull Button btnFeelMedium, @NonNull Button btnSaveChecked,
       @NonNull Button btnSaveOnly, @NonNull EditText etNote,

@@ -15,8 +15,8 @@ object MMKVStore {
         MMKV.initialize(context)
     }
 
-    /** An absent key reads as [default], so callers can test the result with isBlank. */
-    fun getString(key: String, default: String = ""): String = kv.decodeString(key, default) ?: default
+    /** An absent key reads as "", so callers can test the result with isBlank. */
+    fun getString(key: String): String = kv.decodeString(key, "") ?: ""
 
     fun putString(key: String, value: String) {
         kv.encode(key, value)
@@ -25,12 +25,6 @@ object MMKVStore {
     fun getInt(key: String, default: Int): Int = kv.decodeInt(key, default)
 
     fun putInt(key: String, value: Int) {
-        kv.encode(key, value)
-    }
-
-    fun getBoolean(key: String, default: Boolean = false): Boolean = kv.decodeBool(key, default)
-
-    fun putBoolean(key: String, value: Boolean) {
         kv.encode(key, value)
     }
 

@@ -7,9 +7,9 @@ object OnboardingPrefs {
 
     private const val KEY_COMPLETED = "onboarding_completed"
 
-    fun isCompleted(): Boolean = MMKVStore.getBoolean(KEY_COMPLETED)
+    fun isCompleted(): Boolean = MMKVStore.getInt(KEY_COMPLETED, 0) == 1
 
     fun markCompleted() {
-        MMKVStore.putBoolean(KEY_COMPLETED, true)
+        MMKVStore.putInt(KEY_COMPLETED, 1)
     }
 }

@@ -7,9 +7,9 @@ object PrivacyPrefs {
 
     private const val KEY_AGREED = "privacy_agreed"
 
-    fun isAgreed(): Boolean = MMKVStore.getBoolean(KEY_AGREED)
+    fun isAgreed(): Boolean = MMKVStore.getInt(KEY_AGREED, 0) == 1
 
     fun markAgreed() {
-        MMKVStore.putBoolean(KEY_AGREED, true)
+        MMKVStore.putInt(KEY_AGREED, 1)
     }
 }

@@ -54,7 +54,6 @@ class MainActivity : AppCompatActivity() {
         // highlight is restored and launch extras are not handled again.
         if (savedInstanceState == null) {
             switchTab(R.id.tab_duel)
-            // Runs the Duel tab's add now, so a tab opened by the extras can find and hide it.
             supportFragmentManager.executePendingTransactions()
             handleNavigationExtras(intent)
         } else {

@@ -1,11 +1,12 @@
 /*
  * The ledger tab. It renders RecordViewModel's single RecordUiState: the range, mode, activity and
  * sort choices as selected buttons, the totals grid, the review card and the list of records (or
- * its empty card). Every control only calls the view model, and the new state comes back through
- * uiState. Search labels in the shown language go to the view model first, so a search for a
- * translated activity or mode name matches. The add dialog (dialog_add_record) previews the score
- * as the user types and saves through addRecordAndSettle; a long press on a row asks before
- * deleting the record. The argument "arg_open_add" or openAddRecordDialog opens the add dialog.
+ * its empty card). Each search, filter and sort control only calls the view model, and the new
+ * state comes back through uiState. Search labels in the shown language go to the view model
+ * first, so a search for a translated activity or mode name matches. The add dialog
+ * (dialog_add_record) previews the score as the user types and saves through addRecordAndSettle;
+ * a long press on a row asks before deleting the record. The argument "arg_open_add" or
+ * openAddRecordDialog opens the add dialog.
  */
 package com.solnotro.sportrecord.ui.main
 
@@ -39,7 +40,6 @@ import com.solnotro.sportrecord.ui.widget.TabPageArt
 import com.solnotro.sportrecord.util.dp
 import java.util.Locale
 
-/** 数据页 Fragment：流水列表、搜索、筛选、排序、复盘与手动录入。 */
 class RecordFragment : Fragment(R.layout.fragment_record) {
 
     private val viewModel: RecordViewModel by viewModels()

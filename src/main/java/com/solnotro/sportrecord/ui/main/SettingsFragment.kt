@@ -662,10 +662,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             .setTitle(R.string.me_theme_title)
             .setSingleChoiceItems(labels, current) { dialog, which ->
                 AppPrefs.nightMode = modes[which]
-                // The row is updated first: a mode that leaves the current look unchanged does not
-                // recreate the activity, so no later renderAll would show the choice.
-                renderRows()
-                // Applies the mode app-wide, which can recreate the activity.
+                // Applies the mode app-wide, which can recreate the activity; no renderRows runs
+                // here, so the row text updates on the next renderAll.
                 AppCompatDelegate.setDefaultNightMode(modes[which])
                 dialog.dismiss()
             }

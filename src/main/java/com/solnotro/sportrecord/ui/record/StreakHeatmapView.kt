@@ -86,7 +86,7 @@ class StreakHeatmapView(context: Context, attrs: AttributeSet?) : View(context, 
         )
 
         /** Level 0 for no floors; 1 to 4 for up to 19, 49, 99 floors, and 100 or more. */
-        fun levelOf(floors: Int): Int = when {
+        private fun levelOf(floors: Int): Int = when {
             floors <= 0 -> 0
             floors < 20 -> 1
             floors < 50 -> 2

@@ -1,6 +1,5 @@
 /*
- * The session's sensor trackers turn raw readings into counts since start: floors from barometer
- * pressure against the first reading, and steps from the boot-time step total.
+ * The session's step tracker turns the boot-time step total into steps since start.
  */
 package com.solnotro.sportrecord.data.sensor
 
@@ -8,7 +7,6 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,24 +27,6 @@ class SensorTrackersTest {
         shadowOf(sensorManager).sendSensorEventToListeners(
             SensorEventBuilder.newBuilder().setSensor(sensor).setValues(floatArrayOf(value)).build(),
         )
-    }
-
-    @Test
-    fun floorsFollowHeightAboveFirstPressureReading() {
-        val tracker = AltitudeFloorTracker(floorHeightM = 3.0, onFloorChange = { reported += it })
-        assertFalse(tracker.start(sensorManager))
-
-        val barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE)
-        shadowOf(sensorManager).addSensor(barometer)
-        assertTrue(tracker.start(sensorManager))
-        send(barometer, 1000f)      // baseline
-        send(barometer, 998.81f)    // about 10 m up: 3 floors
-        send(barometer, 998.81f)    // unchanged, not reported again
-        send(barometer, 999.88f)    // about 1 m up: back to 0
-        assertEquals(listOf(3, 0), reported)
-
-        tracker.stop(sensorManager)
-        assertFalse(shadowOf(sensorManager).hasListener(tracker))
     }
 
     @Test

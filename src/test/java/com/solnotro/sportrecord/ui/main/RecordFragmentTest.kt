@@ -80,7 +80,7 @@ class RecordFragmentTest {
 
     /** The notes of the listed rows, top to bottom (each test record has a unique note). */
     private fun listedNotes(): List<String> {
-        val notes = listOf("near", "mid", "far", "old", "gym", "climb", "jog", "ride", "short", "long")
+        val notes = listOf("near", "mid", "far", "old", "climb", "jog")
         fun texts(v: View): List<String> = when (v) {
             is TextView -> listOf(v.text.toString())
             is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

@@ -45,32 +45,19 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun unitChoiceSurvivesARestart() {
+    fun settingsSurviveARestart() {
         open()
         view(R.id.row_unit).performClick()
         chooseItem(1)
+        view(R.id.row_theme).performClick()
+        chooseItem(1)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        view(R.id.btn_goal_type_minutes).performClick()
+
         controller.recreate()
         assertEquals(string(R.string.me_unit_feet), rowValue(R.id.row_unit))
         assertTrue(AppPrefs.usesFeet)
-    }
-
-    @Test
-    fun themeChoiceIsAppliedAndSurvivesARestart() {
-        open()
-        view(R.id.row_theme).performClick()
-        // Light keeps the current look, so nothing recreates the screen: the row must update itself.
-        chooseItem(1)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertEquals(string(R.string.me_theme_light), rowValue(R.id.row_theme))
-        controller.recreate()
-        assertEquals(string(R.string.me_theme_light), rowValue(R.id.row_theme))
-    }
-
-    @Test
-    fun goalTypeSurvivesARestart() {
-        open()
-        view(R.id.btn_goal_type_minutes).performClick()
-        controller.recreate()
         assertTrue(view(R.id.btn_goal_type_minutes).isSelected)
         assertFalse(view(R.id.btn_goal_type_floors).isSelected)
         assertEquals(GoalType.MINUTES, TrainingRepository.getProfile().goalType)

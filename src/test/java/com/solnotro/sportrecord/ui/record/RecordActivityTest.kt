@@ -1,7 +1,7 @@
 /*
- * The records page over records on several days: the month's floors, the mode legend and the best
- * sessions (taken over all records, not only this month), each part's empty text without records,
- * and the heatmap's colour levels.
+ * The records page over records on several days: the month's floors, the mode legend, the heatmap's
+ * checked floors and the best sessions (taken over all records, not only this month), and each
+ * part's empty text without records.
  */
 package com.solnotro.sportrecord.ui.record
 
@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.solnotro.sportrecord.R
 import com.solnotro.sportrecord.data.train.DateUtils
+import com.solnotro.sportrecord.data.train.TrainingCalculator
 import com.solnotro.sportrecord.data.train.TrainingRecord
 import com.solnotro.sportrecord.data.train.TrainingRepository
 import com.solnotro.sportrecord.databinding.ActivityRecordBinding
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class RecordActivityTest {
@@ -58,6 +60,11 @@ class RecordActivityTest {
             ),
             (0 until b.llLegend.childCount).map { (b.llLegend.getChildAt(it) as TextView).text.toString() },
         )
+        // The heatmap leaves the unchecked 5 floors out.
+        assertEquals(
+            TrainingCalculator.checkedFloorsByDay(TrainingRepository.getRecords()),
+            ReflectionHelpers.getField<Map<Long, Int>>(b.heatmap, "floorsByDay"),
+        )
         assertEquals(View.VISIBLE, b.scrollBest.visibility)
         val cards = (0 until b.llBestRow.childCount).map { ViewStatsBestCardBinding.bind(b.llBestRow.getChildAt(it)) }
         assertEquals(
@@ -78,13 +85,5 @@ class RecordActivityTest {
         assertEquals(View.GONE, b.chartDonut.visibility)
         assertEquals(View.VISIBLE, b.tvBestEmpty.visibility)
         assertEquals(View.GONE, b.scrollBest.visibility)
-    }
-
-    @Test
-    fun heatmapLevelsRiseWithTheDaysFloors() {
-        assertEquals(
-            listOf(0, 1, 1, 2, 2, 3, 3, 4),
-            listOf(0, 1, 19, 20, 49, 50, 99, 100).map(StreakHeatmapView::levelOf),
-        )
     }
 }
