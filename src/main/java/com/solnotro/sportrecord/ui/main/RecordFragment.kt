@@ -326,13 +326,18 @@ class RecordFragment : Fragment(R.layout.fragment_record) {
             .show()
     }
 
-    /** Saves the suggested next floors as the pending plan and opens the Plan tab with it. */
+    /**
+     * Opens the Plan tab with the suggested next floors. MainActivity hands them to the Plan tab,
+     * so the pending plan that generateNextPlan stored is taken back and cannot set the Plan tab
+     * again at the next start.
+     */
     private fun applyReviewPlan() {
         val floors = viewModel.generateNextPlan()
         if (floors == null) {
             toast(getString(R.string.ledger_review_apply_empty_toast))
             return
         }
+        TrainingRepository.consumePendingPlan()
         toast(getString(R.string.ledger_review_applied_toast, floors))
         (activity as? MainActivity)?.openTrainingWithTarget(floors)
     }

@@ -111,24 +111,27 @@ class RecordActivity : AppCompatActivity() {
         }
     }
 
+    /** Only the bests above zero get a card, so sessions without floors show no "0 floors". */
     private fun renderBest(records: List<TrainingRecord>, profile: UserProfile) {
         val best = TrainingCalculator.bestRecords(records, profile)
-        val empty = records.isEmpty()
-        binding.tvBestEmpty.visibility = if (empty) View.VISIBLE else View.GONE
-        binding.scrollBest.visibility = if (empty) View.GONE else View.VISIBLE
-        binding.llBestRow.removeAllViews()
-        if (empty) return
-        val gap = resources.getDimensionPixelSize(R.dimen.card_gap)
         val climb = if (AppPrefs.usesFeet) {
             getString(R.string.honor_best_climb_feet_format, ClimbFormat.metersToFeet(best.maxClimbMeters))
         } else {
             getString(R.string.honor_best_climb_format, best.maxClimbMeters)
         }
-        listOf(
-            Triple(R.drawable.ic_stat_best_floors, R.string.honor_best_floors, getString(R.string.honor_best_floors_format, best.mostFloors)),
-            Triple(R.drawable.ic_stat_best_time, R.string.honor_best_longest, getString(R.string.honor_best_longest_format, best.longestMinutes)),
-            Triple(R.drawable.ic_stat_max_climb, R.string.honor_best_climb, climb),
-        ).forEach { (icon, label, value) ->
+        val cards = listOfNotNull(
+            Triple(R.drawable.ic_stat_best_floors, R.string.honor_best_floors, getString(R.string.honor_best_floors_format, best.mostFloors))
+                .takeIf { best.mostFloors > 0 },
+            Triple(R.drawable.ic_stat_best_time, R.string.honor_best_longest, getString(R.string.honor_best_longest_format, best.longestMinutes))
+                .takeIf { best.longestMinutes > 0 },
+            Triple(R.drawable.ic_stat_max_climb, R.string.honor_best_climb, climb).takeIf { best.maxClimbMeters > 0 },
+        )
+        val empty = cards.isEmpty()
+        binding.tvBestEmpty.visibility = if (empty) View.VISIBLE else View.GONE
+        binding.scrollBest.visibility = if (empty) View.GONE else View.VISIBLE
+        binding.llBestRow.removeAllViews()
+        val gap = resources.getDimensionPixelSize(R.dimen.card_gap)
+        cards.forEach { (icon, label, value) ->
             val card = ViewStatsBestCardBinding.inflate(layoutInflater, binding.llBestRow, true)
             (card.root.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = gap
             card.ivBestIcon.setImageResource(icon)

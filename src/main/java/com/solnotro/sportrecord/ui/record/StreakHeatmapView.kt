@@ -17,7 +17,11 @@ import com.solnotro.sportrecord.R
 import com.solnotro.sportrecord.data.train.DateUtils
 import com.solnotro.sportrecord.util.sp
 
-class StreakHeatmapView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+class StreakHeatmapView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : View(context, attrs, defStyleAttr) {
 
     private var floorsByDay: Map<Long, Int> = emptyMap()
     private var todayEpochDay: Long = DateUtils.todayEpochDay()

@@ -49,9 +49,9 @@ class SplashActivity : AppCompatActivity() {
 
     private val countDownTimer = object : CountDownTimer(3_000L, 1_000L) {
         override fun onTick(millisUntilFinished: Long) {
-            // Rounds up to whole seconds remaining: about 2998 ms gives 3, 1990 ms gives 2 and 990
-            // ms gives 1.
-            val seconds = (millisUntilFinished / 1_000L + 1).toInt()
+            // Rounds up to whole seconds remaining: 3000 ms and about 2998 ms give 3, 1990 ms gives
+            // 2 and 990 ms gives 1.
+            val seconds = ((millisUntilFinished + 999L) / 1_000L).toInt()
             tvSkip.text = getString(R.string.splash_skip_with_seconds, seconds)
             tvSkip.isVisible = true
         }

@@ -16,7 +16,11 @@ import androidx.core.content.ContextCompat
 import com.solnotro.sportrecord.R
 import com.solnotro.sportrecord.util.setTextSizeSp
 
-class BottomNavTabView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+class BottomNavTabView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val icon = ImageView(context)
     private val label = TextView(context)

@@ -243,12 +243,21 @@ class RecordFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         click(activity.findViewById(R.id.tab_ledger))
         val ledger = activity.supportFragmentManager.findFragmentByTag("tag_ledger") as RecordFragment
-        click(FragmentRecordBinding.bind(ledger.requireView()).btnApplyReview)
+        val apply = FragmentRecordBinding.bind(ledger.requireView()).btnApplyReview
+        click(apply)
 
         val plan = activity.supportFragmentManager.findFragmentByTag("tag_plan")!!
         assertTrue(plan.isVisible)
         assertFalse(ledger.isVisible)
-        assertEquals("15", plan.requireView().findViewById<TextView>(R.id.et_target_floors).text.toString())
+        val target = plan.requireView().findViewById<EditText>(R.id.et_target_floors)
+        assertEquals("15", target.text.toString())
+
+        // Again with the Plan tab alive: the target reaches it, and no plan is left for the next start.
+        target.setText("")
+        click(activity.findViewById(R.id.tab_ledger))
+        click(apply)
+        assertEquals("15", target.text.toString())
+        assertNull(TrainingRepository.consumePendingPlan())
     }
 
     @Test

@@ -2,11 +2,12 @@
  * The launch job as a fresh install meets it: the privacy dialog gates the app (agree starts
  * disabled, disagree closes it, its links open in-app pages), agreeing leads through onboarding
  * and the countdown into MainActivity on the Duel tab, and a returning user goes straight to a
- * countdown whose skip opens the main screen once.
+ * countdown from 3 whose skip opens the main screen once.
  */
 package com.solnotro.sportrecord.ui.splash
 
 import android.app.Activity
+import android.os.CountDownTimer
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +104,9 @@ class LaunchFlowTest {
         assertNull(ShadowDialog.getLatestDialog())
         val skip = splash.findViewById<TextView>(R.id.tv_skip)!!
         assertTrue(skip.isShown)
+        // A tick with the whole 3000 ms left shows 3.
+        ReflectionHelpers.getField<CountDownTimer>(splash, "countDownTimer").onTick(3_000L)
+        assertEquals(splash.getString(R.string.splash_skip_with_seconds, 3), skip.text.toString())
 
         skip.performClick()
         skip.performClick()
