@@ -158,9 +158,10 @@ object MockDuelSyncRepository {
         val isYesterdayWin = todayResult.isWinning
         val flipped = !wasYesterdayWin && isYesterdayWin
 
-        // The lookup uses the record's date, so a stored contract from a different week than the
-        // record is archived and cleared here.
-        var contract = getActiveContract(record.dateEpochDay)
+        // The lookup uses today's date, so only a stale contract is archived and cleared here; the
+        // current contract counts only for a record of its own week.
+        var contract = getActiveContract()
+            ?.takeIf { it.weekKey.isBlank() || it.weekKey == DateUtils.weekKeyOf(record.dateEpochDay) }
         // Unchecked records earn no bonus and skip the contract and career updates below, but
         // their base score is still reported.
         val bonusScore = if (record.checked) {

@@ -10,6 +10,7 @@ package com.solnotro.sportrecord.net.base
 import androidx.annotation.StringRes
 import com.google.gson.JsonSyntaxException
 import com.solnotro.sportrecord.R
+import com.solnotro.sportrecord.net.api.ApiConfig
 import com.solnotro.sportrecord.net.api.ApiException
 import com.solnotro.sportrecord.net.api.ApiResponse
 import com.solnotro.sportrecord.net.http.NetworkManager
@@ -30,9 +31,10 @@ abstract class BaseRepository {
     ): NetworkResult<T> = withContext(Dispatchers.IO) {
         try {
             val response = call()
-            // Code 0 counts as success only when data is non-null; a null payload becomes a
-            // CODE_PARSE_ERROR Failure instead of a Success with nothing in it.
-            if (response.code == 0) {
+            // A success code (0, 1 or 200, see ApiConfig.isSuccessV2) counts only when data is
+            // non-null; a null payload becomes a CODE_PARSE_ERROR Failure instead of a Success
+            // with nothing in it.
+            if (ApiConfig.isSuccessV2(response.code)) {
                 response.data?.let {
                     NetworkResult.Success(it)
                 } ?: NetworkResult.Failure(

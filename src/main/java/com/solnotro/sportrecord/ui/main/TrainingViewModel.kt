@@ -340,9 +340,10 @@ class TrainingViewModel(
             // Floors count only for floor-based types; other types score with 0 floors.
             val floors = if (state.activityType.usesFloors) state.plan.totalFloors else 0
             val distance = if (state.activityType.usesDistance) {
-                // A distance type with no positive target scores with 8000 m for BIKE or 3000 m
-                // otherwise, the same defaults selectActivityType uses.
+                // A distance type with no positive target scores with 2500 m for WALK, 8000 m for
+                // BIKE or 3000 m otherwise, the same defaults selectActivityType uses.
                 state.targetDistanceMeters.takeIf { it > 0 } ?: when (state.activityType) {
+                    ActivityType.WALK -> 2_500
                     ActivityType.BIKE -> 8_000
                     else -> 3_000
                 }

@@ -1,7 +1,7 @@
 /*
  * Data-layer rules that no screen test reaches: the store's ids and deletes and its one-time
  * pending plan, the intensity weight and a day without an opponent in the duel, and settling
- * sessions against a signed contract.
+ * sessions against a signed contract, where a session of another week leaves it alone.
  */
 package com.solnotro.sportrecord.data.train
 
@@ -71,5 +71,9 @@ class TrainingDataTest {
         assertEquals(listOf(today), result.updatedContract!!.winDaysEpoch)
         assertEquals(result.totalScore, MockDuelSyncRepository.getSeasonProfile().totalCareerScore)
         assertEquals(terms.weekKey, MockDuelSyncRepository.getSeasonProfile().archivedContracts.single().weekKey)
+
+        // A session from last week leaves this week's contract as it is.
+        MockDuelSyncRepository.syncSessionSettlement(stairs(today - 7, 10), before)
+        assertEquals(result.updatedContract, MockDuelSyncRepository.getActiveContract(today))
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Signs in through LoginActivity against the local sign-in stand-in: the server's refusal of a
  * wrong code is shown, the issued code stores a token that the next request carries as a Bearer
- * header, and no request is made before the privacy box is ticked.
+ * header, and no request is made before the privacy box is ticked. BaseRepository takes the
+ * stand-in's success code as success.
  */
 package com.solnotro.sportrecord.ui.login
 
@@ -10,6 +11,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.solnotro.sportrecord.R
+import com.solnotro.sportrecord.net.api.AuthApiService
+import com.solnotro.sportrecord.net.api.SendCodeReq
+import com.solnotro.sportrecord.net.base.BaseRepository
 import com.solnotro.sportrecord.net.http.NetworkManager
 import com.solnotro.sportrecord.util.UserPrefs
 import kotlinx.coroutines.runBlocking
@@ -85,6 +89,15 @@ class LoginActivityTest {
         // The code is still unused, so no login request reached the stand-in.
         assertEquals(code, server.lastCodeFor(phone))
         assertNull(server.lastHeader("Authorization"))
+    }
+
+    @Test
+    fun baseRepositoryTakesTheV2SuccessCode() {
+        val api = NetworkManager.createService(AuthApiService::class.java)
+        val repository = object : BaseRepository() {
+            fun sendCode() = runBlocking { safeApiCall { api.sendCode(SendCodeReq(phone)) } }
+        }
+        assertTrue(repository.sendCode().isSuccess)
     }
 
     private fun openWithCodeSent(): LoginActivity {
