@@ -5,8 +5,8 @@
 package com.solnotro.sportrecord.data.train
 
 class LedgerReviewGrouping(
-    private val groupingBy: Iterable<TrainingRecord>,
+    private val records: Iterable<TrainingRecord>,
 ) : Grouping<TrainingRecord, String> {
-    override fun sourceIterator(): Iterator<TrainingRecord> = groupingBy.iterator()
+    override fun sourceIterator(): Iterator<TrainingRecord> = records.iterator()
     override fun keyOf(element: TrainingRecord): String = element.activityType.key
 }

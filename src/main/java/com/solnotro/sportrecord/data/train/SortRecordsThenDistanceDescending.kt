@@ -4,13 +4,11 @@
  */
 package com.solnotro.sportrecord.data.train
 
-import kotlin.comparisons.compareValues
-
 class SortRecordsThenDistanceDescending(
-    private val thenByDescending: Comparator<TrainingRecord>,
+    private val comparator: Comparator<TrainingRecord>,
 ) : Comparator<TrainingRecord> {
     override fun compare(a: TrainingRecord, b: TrainingRecord): Int {
-        val cmp = thenByDescending.compare(a, b)
+        val cmp = comparator.compare(a, b)
         if (cmp != 0) return cmp
         return compareValues(b.distanceMeters, a.distanceMeters)
     }

@@ -4,9 +4,7 @@
  */
 package com.solnotro.sportrecord.data.train
 
-import kotlin.comparisons.compareValues
-
-class SortRecordsDistanceZeroFirst : Comparator<TrainingRecord> {
+class SortRecordsDistanceZeroLast : Comparator<TrainingRecord> {
     // Records without a distance sort after those with one.
     override fun compare(a: TrainingRecord, b: TrainingRecord): Int {
         // Example: 0 m maps to 1 and 500 m maps to 0, so the 500 m record comes first; two
