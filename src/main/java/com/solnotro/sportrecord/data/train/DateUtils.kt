@@ -78,8 +78,7 @@ object DateUtils {
         // This takes the month's real length, leap February included, so February 2024 ends at its
         // first day + 29 - 1.
         val lastDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH)
-        val lastDayMillis = epochDayOf(cal.timeInMillis) + lastDay - 1
-        return lastDayMillis
+        return epochDayOf(cal.timeInMillis) + lastDay - 1
     }
 
     /** 所在自然年（1月1日到12月31日）的起始天。 */

@@ -38,7 +38,7 @@ class AssessmentActivity : AppCompatActivity() {
         header.ivBack.setOnClickListener { finish() }
         header.btnClose.setOnClickListener { finish() }
         findViewById<View>(R.id.btn_calculate).setOnClickListener { assess() }
-        findViewById<View>(R.id.btn_apply).setOnClickListener { apply() }
+        findViewById<View>(R.id.btn_apply).setOnClickListener { applySuggestion() }
     }
 
     private fun assess() {
@@ -66,7 +66,7 @@ class AssessmentActivity : AppCompatActivity() {
         card.visibility = View.VISIBLE
     }
 
-    private fun apply() {
+    private fun applySuggestion() {
         startActivity(
             Intent(this, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -933,7 +933,7 @@ class DuelFragment : Fragment(R.layout.fragment_duel) {
         // The state is read once at click time; if nothing has been emitted yet, the type falls
         // back to ActivityType.DEFAULT.
         val state = viewModel.uiState.value
-        val activity = state?.todayRecords?.firstOrNull()?.activityType ?: ActivityType.DEFAULT
+        val type = state?.todayRecords?.firstOrNull()?.activityType ?: ActivityType.DEFAULT
         val suggestedFloors = currentSuggestedFloors()
         // The planned values depend on the type's flags. A floors type passes suggestedFloors as
         // both floors and runs, with 0 minutes and the home site. Any other type passes 0 floors,
@@ -941,16 +941,16 @@ class DuelFragment : Fragment(R.layout.fragment_duel) {
         // distance, otherwise 0.
         val launchIntent = TrainingSessionActivity.newIntent(
             requireContext(),
-            activity,
-            targetFloors = if (activity.usesFloors) suggestedFloors else 0,
+            type,
+            targetFloors = if (type.usesFloors) suggestedFloors else 0,
             totalSets = 1, // 单次测试
-            floorsPerSet = if (!activity.usesFloors) 1 else suggestedFloors,
-            targetMinutes = if (activity.usesFloors) 0 else 20,
-            targetDistanceMeters = if (activity.usesDistance) 3000 else 0,
+            floorsPerSet = if (!type.usesFloors) 1 else suggestedFloors,
+            targetMinutes = if (type.usesFloors) 0 else 20,
+            targetDistanceMeters = if (type.usesDistance) 3000 else 0,
             targetReps = 12,
             mode = "free", // 自由测试
             site = getString(
-                if (activity.usesFloors) R.string.plan_site_home else R.string.plan_site_outdoor
+                if (type.usesFloors) R.string.plan_site_home else R.string.plan_site_outdoor
             ),
             feel = getString(R.string.plan_feel_normal)
         )

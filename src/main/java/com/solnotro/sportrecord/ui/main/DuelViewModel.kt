@@ -44,11 +44,11 @@ class DuelViewModel(
         val profile = repository.getProfile()
         // Every calculation below uses this one day value, so all sections agree on what "today"
         // is.
-        val début = DateUtils.todayEpochDay()
+        val today = DateUtils.todayEpochDay()
 
-        val duel = DuelCalculator.todayDuel(records, début, opponent, profile)
-        val week = DuelCalculator.weekDuel(records, début, profile)
-        val todayRecords = records.filter { it.dateEpochDay == début }
+        val duel = DuelCalculator.todayDuel(records, today, opponent, profile)
+        val week = DuelCalculator.weekDuel(records, today, profile)
+        val todayRecords = records.filter { it.dateEpochDay == today }
         val usesFloors = todayRecords.any { it.activityType.usesFloors }
         // 追平所需楼层：分差按每 10 分一层向上取整
         val floorsToTie = if (usesFloors && duel.gapToTie > 0) {
@@ -67,7 +67,7 @@ class DuelViewModel(
             duel = duel,
             opponent = opponent,
             barMax = maxOf(duel.todayScore, duel.opponentScore),
-            todayEpochDay = début,
+            todayEpochDay = today,
             todayUsesFloors = usesFloors,
             floorsToTie = floorsToTie,
             weekDays = week,
@@ -76,9 +76,9 @@ class DuelViewModel(
             todayStats = todayStats(todayRecords, profile),
             todayRecords = todayRecords.take(TODAY_REPORT_LIMIT),
             typeShortcuts = typeShortcuts(todayRecords),
-            milestone = milestoneState(records, début),
-            suggestedFloors = TrainingCalculator.suggestPlan(records, profile, début).suggestFloors,
-            activeContract = MockDuelSyncRepository.getActiveContract(début),
+            milestone = milestoneState(records, today),
+            suggestedFloors = TrainingCalculator.suggestPlan(records, profile, today).suggestFloors,
+            activeContract = MockDuelSyncRepository.getActiveContract(today),
             seasonProfile = MockDuelSyncRepository.getSeasonProfile(),
         )
     }
@@ -129,16 +129,16 @@ class DuelViewModel(
     ): MilestoneState {
         val streak = DuelCalculator.duelStreak(records, today)
         // 取「连续 7 天」成就作为里程碑目标
-        val next = AchievementCalculator.badges(records, today, repository.getProfile())
+        val streakBadge = AchievementCalculator.badges(records, today, repository.getProfile())
             .firstOrNull { it.id == "streak_seven" }
 
         // If no badge has the id streak_seven, the target falls back to 7 days with the default
         // title and unit strings.
         return MilestoneState(
             streakDays = streak,
-            targetDays = next?.progressTarget ?: DEFAULT_STREAK_TARGET,
-            titleRes = next?.titleRes ?: R.string.badge_streak_title,
-            unitRes = next?.unitRes ?: R.string.badge_unit_day,
+            targetDays = streakBadge?.progressTarget ?: DEFAULT_STREAK_TARGET,
+            titleRes = streakBadge?.titleRes ?: R.string.badge_streak_title,
+            unitRes = streakBadge?.unitRes ?: R.string.badge_unit_day,
         )
     }
 

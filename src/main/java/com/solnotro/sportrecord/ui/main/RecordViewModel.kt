@@ -284,14 +284,14 @@ class RecordViewModel(
                 // Steps are estimated as distance divided by stride, with stride at least 0.5 m.
                 // For example, a RUN of 1000 m with a 0.7 m stride gives 1428.57 / 3.3 ≈ 433 s.
                 val stepEstimate = distanceMeters / profile.strideMeters().coerceAtLeast(0.5)
-                val speedStepsPerMin = when (type) {
+                val stepsPerSecond = when (type) {
                     ActivityType.RUN -> 3.3
                     ActivityType.BIKE -> 6.0
                     else -> 1.3
                 }
-                Math.round(stepEstimate / speedStepsPerMin)
+                Math.round(stepEstimate / stepsPerSecond)
             }
-            else -> sets * SET_SECONDS_PER_GROUP
+            else -> sets * SECONDS_PER_SET
         }.coerceAtLeast(MIN_DURATION_SECONDS)
     }
 
@@ -324,7 +324,7 @@ class RecordViewModel(
         private const val MIN_SETS = 1
         private const val MAX_SETS = 99
         private const val MIN_DURATION_SECONDS = 60L
-        private const val SET_SECONDS_PER_GROUP = 180L
+        private const val SECONDS_PER_SET = 180L
         private const val LIST_LIMIT = 30
     }
 }

@@ -758,13 +758,13 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         val weight = dialogBinding.etWeight.textAsDouble() ?: return null
         // Whole-number fields are parsed as doubles and truncated, so 12.9 steps becomes 12.
         val steps = dialogBinding.etSteps.textAsDouble()?.toInt() ?: return null
-        val height = dialogBinding.etFloorHeight.textAsDouble() ?: return null
+        val floorHeight = dialogBinding.etFloorHeight.textAsDouble() ?: return null
         val goal = dialogBinding.etGoal.textAsDouble()?.toInt() ?: return null
         val heightCm = dialogBinding.etHeight.textAsDouble()?.toInt() ?: 0
         // Ranges are inclusive; e.g. weight 19.5 or floor height 6.5 rejects the whole form.
         if (weight !in 20.0..300.0) return null
         if (steps !in 1..60) return null
-        if (height !in 1.5..6.0) return null
+        if (floorHeight !in 1.5..6.0) return null
         if (goal !in 1..9999) return null
         if (heightCm !in 0..250) return null
         // The goal type is not edited in the dialog; it is copied from the stored profile so
@@ -772,7 +772,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         return UserProfile(
             weightKg = weight,
             stepsPerFloor = steps,
-            floorHeightM = height,
+            floorHeightM = floorHeight,
             weeklyGoalFloors = goal,
             heightCm = heightCm,
             weeklyGoalType = TrainingRepository.getProfile().weeklyGoalType,

@@ -398,8 +398,8 @@ class TrainingSessionActivity : AppCompatActivity() {
         // The bar scale is the largest of yesterday's score, today's total and 100. With yesterday
         // 80 and total 40 the scale is 100, giving 0.4; with yesterday 250 and total 200 it is
         // 250, giving 0.8.
-        val duelLinesMax = maxOf(yesterdayScore, maxOf(totalScore, 100))
-        val duelProgress = (totalScore.toFloat() / duelLinesMax.toFloat()).coerceIn(0f, 1f)
+        val duelBarMax = maxOf(yesterdayScore, totalScore, 100)
+        val duelProgress = (totalScore.toFloat() / duelBarMax.toFloat()).coerceIn(0f, 1f)
         val parent = binding.viewLiveDuelBar.root
         val fill = binding.viewLiveDuelBar.progressFill
         // The fill is resized only once the bar has been measured; before the first layout the

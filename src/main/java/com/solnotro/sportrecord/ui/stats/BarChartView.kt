@@ -115,15 +115,15 @@ class BarChartView @JvmOverloads constructor(
             // 120 give 50. A zero or tiny value is raised to minBarHeight, so it still shows as a
             // stub.
             val totalHeight = (chartBottom * value / maxValue.toFloat()).coerceAtLeast(minBarHeight)
-            val buckets = segments.getOrNull(index).orEmpty()
-            if (buckets.isEmpty()) {
+            val barSegments = segments.getOrNull(index).orEmpty()
+            if (barSegments.isEmpty()) {
                 barRect.set(left, chartBottom - totalHeight, right, chartBottom)
                 // The shared paint is set again for every bar, because stacked bars leave it
                 // holding their last segment colour.
                 barPaint.color = if (index == peakIndex) color(R.color.tab_selected) else color(R.color.metric_value)
                 canvas.drawRoundRect(barRect, barCorner, barCorner, barPaint)
             } else {
-                drawStackedBar(canvas, left, right, chartBottom, totalHeight, buckets)
+                drawStackedBar(canvas, left, right, chartBottom, totalHeight, barSegments)
             }
         }
         drawLabels(canvas, chartBottom)
@@ -136,16 +136,16 @@ class BarChartView @JvmOverloads constructor(
         right: Float,
         chartBottom: Float,
         totalHeight: Float,
-        buckets: List<Segment>,
+        barSegments: List<Segment>,
     ) {
         // Segment heights are shares of the bar's own totalHeight, so a stack reaches the same
         // height a plain bar of that value would.
-        val nonZeroSum = buckets.sumOf { it.value }
+        val nonZeroSum = barSegments.sumOf { it.value }
         if (nonZeroSum <= 0) return
-        val firstIdx = buckets.indexOfFirst { it.value > 0 }
-        val lastIdx = buckets.indexOfLast { it.value > 0 }
+        val firstIdx = barSegments.indexOfFirst { it.value > 0 }
+        val lastIdx = barSegments.indexOfLast { it.value > 0 }
         var cursorY = chartBottom
-        buckets.forEachIndexed { idx, seg ->
+        barSegments.forEachIndexed { idx, seg ->
             if (seg.value <= 0) return@forEachIndexed
             // Example: totalHeight 100 with values 1 and 3 gives 25 and 75, stacked upward from
             // chartBottom through cursorY.

@@ -99,32 +99,32 @@ class LineChartView @JvmOverloads constructor(
         if (values.isEmpty()) return
         val top = topInset.toFloat()
         val bottom = height.toFloat() - axisHeight
-        val chart = bottom - top
+        val plotHeight = bottom - top
         // Each value gets an equal slot, with its point at the slot center. For example, a width
         // of 300 with 5 values gives a step of 60 and x = 30, 90, 150, 210, 270.
         val step = width.toFloat() / values.size
         canvas.drawRect(0f, bottom, width.toFloat(), bottom + context.dp(1), gridPaint)
         if (maxValue > 0) {
-            drawAreaAndLine(canvas, top, bottom, chart, step)
-            drawDots(canvas, top, chart, step)
-            drawPeakBubble(canvas, top, chart, step)
+            drawAreaAndLine(canvas, top, bottom, plotHeight, step)
+            drawDots(canvas, top, plotHeight, step)
+            drawPeakBubble(canvas, top, plotHeight, step)
         }
         drawLabels(canvas, bottom, step)
     }
 
     /**
-     * Maps 0 to the band bottom and maxValue to top. With top 52, chart 100 and maxValue 50, a
+     * Maps 0 to the band bottom and maxValue to top. With top 52, plotHeight 100 and maxValue 50, a
      * value of 25 lands at 102. It is only called after onDraw has checked that maxValue > 0, so
      * the divisor is never zero.
      */
-    private fun yFor(value: Int, top: Float, chart: Float): Float =
-        top + chart - chart * value / maxValue
+    private fun yFor(value: Int, top: Float, plotHeight: Float): Float =
+        top + plotHeight - plotHeight * value / maxValue
 
-    private fun drawAreaAndLine(canvas: Canvas, top: Float, bottom: Float, chart: Float, step: Float) {
+    private fun drawAreaAndLine(canvas: Canvas, top: Float, bottom: Float, plotHeight: Float, step: Float) {
         linePath.reset(); fillPath.reset()
         values.forEachIndexed { index, value ->
             val x = index * step + step / 2f
-            val y = yFor(value, top, chart)
+            val y = yFor(value, top, plotHeight)
             if (index == 0) {
                 // The fill starts on the baseline below the first point, so the closed path
                 // outlines the area under the line.
@@ -141,10 +141,10 @@ class LineChartView @JvmOverloads constructor(
         canvas.drawPath(linePath, linePaint)
     }
 
-    private fun drawDots(canvas: Canvas, top: Float, chart: Float, step: Float) {
+    private fun drawDots(canvas: Canvas, top: Float, plotHeight: Float, step: Float) {
         values.forEachIndexed { index, value ->
             val x = index * step + step / 2f
-            val y = yFor(value, top, chart)
+            val y = yFor(value, top, plotHeight)
             // The peak gets a solid tab_selected dot. Every other point is a metric_value disc
             // overdrawn by a card_background disc 2dp smaller, which leaves a ring.
             if (index == peakIndex) {
@@ -159,10 +159,10 @@ class LineChartView @JvmOverloads constructor(
         }
     }
 
-    private fun drawPeakBubble(canvas: Canvas, top: Float, chart: Float, step: Float) {
+    private fun drawPeakBubble(canvas: Canvas, top: Float, plotHeight: Float, step: Float) {
         if (peakIndex < 0) return
         val cx = peakIndex * step + step / 2f
-        val cy = yFor(values[peakIndex], top, chart)
+        val cy = yFor(values[peakIndex], top, plotHeight)
         val text = bubbleText(values[peakIndex])
         // The bubble sits above the dot, with its bottom at the dot's top edge. If that would
         // cross the band top, it moves below the dot with a 4dp gap.
