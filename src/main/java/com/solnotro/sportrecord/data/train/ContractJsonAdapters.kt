@@ -62,7 +62,7 @@ internal object ContractJsonAdapters {
                 weekKey = obj.optString("weekKey", ""),
                 tier = obj.optString("tier", ContractTier.DISCIPLINE_600.key),
                 targetScore = obj.optInt("targetScore", ContractTier.DISCIPLINE_600.targetScore),
-                targetWinDays = obj.optInt("targetWinDays", 3),
+                targetWinDays = obj.optInt("targetWinDays", WeeklyContract.DEFAULT_TARGET_WIN_DAYS),
                 bonusActivity = obj.optString("bonusActivity", ActivityType.DEFAULT.key),
                 baseEarnedScore = obj.optInt("baseEarnedScore", 0),
                 bonusEarnedScore = obj.optInt("bonusEarnedScore", 0),

@@ -319,12 +319,12 @@ object TrainingCalculator {
         val load = recentLoad(records, todayEpochDay)
         if (load.sessions == 0) {
             return TrainingPlan(
-                suggestFloors = 10,
-                suggestMinutes = 3,
-                targetFloors = 10,
+                suggestFloors = DEFAULT_SUGGEST_FLOORS,
+                suggestMinutes = DEFAULT_SUGGEST_MINUTES,
+                targetFloors = DEFAULT_SUGGEST_FLOORS,
                 mode = MODE_FREE,
                 adviceRes = R.string.plan_advice_start_floors,
-                adviceArg = 10,
+                adviceArg = DEFAULT_SUGGEST_FLOORS,
             )
         }
         val avg = load.avgFloorsPerSession

@@ -42,7 +42,7 @@ object TrainingJsonAdapters {
                 feel = obj.optString("feel", ""),
                 note = obj.optString("note", ""),
                 checked = obj.optBoolean("checked", true),
-                id = obj.optLong("id", 0L),
+                id = obj.optLong("id", TrainingRecord.NO_ID),
                 activity = obj.optString("activity", "stairs"),
                 distanceMeters = obj.optInt("distanceMeters", 0),
                 intensity = obj.optString("intensity", "medium"),
@@ -57,11 +57,11 @@ object TrainingJsonAdapters {
             // Defaults apply per field, so a partial object such as {"weightKg":70} gives 70.0 kg
             // while every other field keeps its default.
             return UserProfile(
-                weightKg = obj.optDouble("weightKg", 65.0),
-                stepsPerFloor = obj.optInt("stepsPerFloor", 15),
-                floorHeightM = obj.optDouble("floorHeightM", 3.0),
-                weeklyGoalFloors = obj.optInt("weeklyGoalFloors", 100),
-                heightCm = obj.optInt("heightCm", 168),
+                weightKg = obj.optDouble("weightKg", UserProfile.DEFAULT_WEIGHT_KG),
+                stepsPerFloor = obj.optInt("stepsPerFloor", UserProfile.DEFAULT_STEPS_PER_FLOOR),
+                floorHeightM = obj.optDouble("floorHeightM", UserProfile.DEFAULT_FLOOR_HEIGHT_M),
+                weeklyGoalFloors = obj.optInt("weeklyGoalFloors", UserProfile.DEFAULT_WEEKLY_GOAL_FLOORS),
+                heightCm = obj.optInt("heightCm", UserProfile.DEFAULT_HEIGHT_CM),
                 weeklyGoalType = obj.optString("weeklyGoalType", "floors"),
             )
         }

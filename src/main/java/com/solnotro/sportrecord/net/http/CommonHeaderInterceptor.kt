@@ -4,6 +4,7 @@
  */
 package com.solnotro.sportrecord.net.http
 
+import com.solnotro.sportrecord.net.api.ApiConfig
 import com.solnotro.sportrecord.util.UserPrefs
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -16,7 +17,7 @@ class CommonHeaderInterceptor : Interceptor {
         val request = chain.request()
         val builder: Request.Builder = request.newBuilder()
             .header(
-                "User-Agent",
+                ApiConfig.HEADER_USER_AGENT,
                 "SportRecord/1.0 (com.qingtu.yundonggsportdaily; Android)",
             )
 
@@ -24,7 +25,7 @@ class CommonHeaderInterceptor : Interceptor {
         // or empty token leaves Authorization off.
         val token = UserPrefs.getAccessToken()
         if (!token.isNullOrEmpty()) {
-            builder.header("Authorization", "Bearer $token")
+            builder.header(ApiConfig.HEADER_AUTHORIZATION, ApiConfig.BEARER_PREFIX + token)
         }
 
         return chain.proceed(builder.build())

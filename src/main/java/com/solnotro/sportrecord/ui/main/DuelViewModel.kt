@@ -55,7 +55,7 @@ class DuelViewModel(
             // Only set when a floors activity was logged today and the player is behind. For
             // example, a gap of 25 gives ceilDiv(25, 10) = 3 floors; a gap of zero or less gives
             // null.
-            ceilDiv(duel.gapToTie, 10)
+            ceilDiv(duel.gapToTie, DuelCalculator.SCORE_PER_FLOOR)
         } else {
             null
         }
@@ -130,7 +130,7 @@ class DuelViewModel(
         val streak = DuelCalculator.duelStreak(records, today)
         // 取「连续 7 天」成就作为里程碑目标
         val streakBadge = AchievementCalculator.badges(records, today, repository.getProfile())
-            .firstOrNull { it.id == "streak_seven" }
+            .firstOrNull { it.id == AchievementCalculator.ID_STREAK_SEVEN }
 
         // If no badge has the id streak_seven, the target falls back to 7 days with the default
         // title and unit strings.

@@ -245,10 +245,9 @@ class MainActivity : AppCompatActivity() {
             }
             R.id.tab_ledger -> {
                 if (pendingLedgerOpenAdd) {
-                    // This branch merges into any arguments the fragment may already carry, and it
-                    // uses a literal key rather than a constant.
+                    // This branch merges into any arguments the fragment may already carry.
                     val args = fragment.arguments ?: Bundle()
-                    args.putBoolean("arg_open_add", true)
+                    args.putBoolean(ARG_OPEN_ADD, true)
                     fragment.arguments = args
                     pendingLedgerOpenAdd = false
                 }
@@ -277,20 +276,19 @@ class MainActivity : AppCompatActivity() {
         private const val ARG_TARGET_FLOORS = "arg_target_floors"
         private const val ARG_ACTIVITY_TYPE = "arg_activity_type"
         private const val ARG_SCROLL_GENERAL = "arg_scroll_general"
+        private const val ARG_OPEN_ADD = "arg_open_add"
         private const val TAG_PLAN = "tag_plan"
         private const val TAG_LEDGER = "tag_ledger"
         private const val TAG_ME = "tag_me"
         /**
-         * The ids must exist in the layout, since onCreate and updateNavSelection look each one
-         * up. Each tag string must equal the matching TAG_ constant, or the lookups in the open
-         * functions will never find the fragment.
+         * The ids must exist in the layout, since onCreate and updateNavSelection look each one up.
          */
         private val TABS = listOf(
             Tab(R.id.tab_duel, "tag_duel", R.drawable.ic_tab_duel, R.string.tab_duel) { DuelFragment() },
-            Tab(R.id.tab_plan, "tag_plan", R.drawable.ic_tab_plan, R.string.tab_plan) { TrainingFragment() },
-            Tab(R.id.tab_ledger, "tag_ledger", R.drawable.ic_tab_ledger, R.string.tab_ledger) { RecordFragment() },
+            Tab(R.id.tab_plan, TAG_PLAN, R.drawable.ic_tab_plan, R.string.tab_plan) { TrainingFragment() },
+            Tab(R.id.tab_ledger, TAG_LEDGER, R.drawable.ic_tab_ledger, R.string.tab_ledger) { RecordFragment() },
             Tab(R.id.tab_insight, "tag_insight", R.drawable.ic_tab_insight, R.string.tab_insight) { StatsFragment() },
-            Tab(R.id.tab_me, "tag_me", R.drawable.ic_tab_me, R.string.tab_me) { SettingsFragment() }
+            Tab(R.id.tab_me, TAG_ME, R.drawable.ic_tab_me, R.string.tab_me) { SettingsFragment() }
         )
         /**
          * Lists every tab tag so switchTab can hide all fragments except the selected one.

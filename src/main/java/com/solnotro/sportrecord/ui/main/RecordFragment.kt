@@ -425,7 +425,7 @@ class RecordFragment : Fragment(R.layout.fragment_record) {
     }
 
     companion object {
-        /** The literal MainActivity puts into this fragment's arguments. */
+        /** The key MainActivity puts into this fragment's arguments. */
         private const val ARG_OPEN_ADD = "arg_open_add"
         private const val METRIC_COLUMNS = 3
     }

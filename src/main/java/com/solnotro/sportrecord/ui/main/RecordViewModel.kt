@@ -279,7 +279,7 @@ class RecordViewModel(
     private fun estimateDuration(type: ActivityType, floors: Int, distanceMeters: Int, sets: Int): Long {
         return when {
             // Floors are checked first, at 18 s per floor, so 10 floors gives 180 s.
-            type.usesFloors -> Math.round(floors * 18.0)
+            type.usesFloors -> Math.round(floors * TrainingCalculator.SECONDS_PER_FLOOR)
             type.usesDistance -> {
                 // Steps are estimated as distance divided by stride, with stride at least 0.5 m.
                 // For example, a RUN of 1000 m with a 0.7 m stride gives 1428.57 / 3.3 ≈ 433 s.

@@ -278,7 +278,7 @@ class TrainingViewModel(
             feel = BodyFeel.NORMAL,
             pace = PaceStrategy.STEADY,
             checkedItems = emptySet(),
-            sets = 1,
+            sets = TrainingCalculator.DEFAULT_SETS,
             targetFloors = pending ?: 0,
             targetMinutes = 0,
             targetDistanceMeters = 0,
@@ -288,8 +288,8 @@ class TrainingViewModel(
             targetPaceSeconds = 0,
             plan = pending?.let { TrainingCalculator.autoSplitPlan(it) }
                 ?: TrainingCalculator.stairPlan(
-                    singleTripFloors = 10,
-                    roundTrips = 3,
+                    singleTripFloors = TrainingCalculator.DEFAULT_TRIP_FLOORS,
+                    roundTrips = TrainingCalculator.DEFAULT_ROUND_TRIPS,
                 ),
             restMinutes = DEFAULT_REST_MINUTES,
             stepAdjust = DEFAULT_STEP_ADJUST,
@@ -344,8 +344,8 @@ class TrainingViewModel(
                 // BIKE or 3000 m otherwise, the same defaults selectActivityType uses.
                 state.targetDistanceMeters.takeIf { it > 0 } ?: when (state.activityType) {
                     ActivityType.WALK -> 2_500
-                    ActivityType.BIKE -> 8_000
-                    else -> 3_000
+                    ActivityType.BIKE -> TrainingUiState.DEFAULT_BIKE_DISTANCE_M
+                    else -> TrainingUiState.DEFAULT_WALK_RUN_DISTANCE_M
                 }
             } else {
                 0

@@ -153,7 +153,7 @@ class ReviewActivity : AppCompatActivity() {
             startActivity(
                 Intent(this, MainActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .putExtra("extra_open_ledger_add", true)
+                    .putExtra(MainActivity.EXTRA_OPEN_LEDGER_ADD, true)
             )
             finish()
             return
@@ -161,7 +161,7 @@ class ReviewActivity : AppCompatActivity() {
         startActivity(
             Intent(this, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("extra_target_floors", v)
+                .putExtra(MainActivity.EXTRA_TARGET_FLOORS, v)
         )
         // The toast shows the floor count that was put into the intent extra.
         Toast.makeText(this, getString(R.string.duelreview_applied, v), Toast.LENGTH_SHORT).show()

@@ -64,7 +64,7 @@ class CheckInActivity : AppCompatActivity() {
         // Renders once right away so the panel is filled even before the observer fires; if
         // uiState has no value yet, feel index 1 (medium) is used.
         val state = viewModel.uiState.value
-        renderResult(state?.feelIndex ?: 1)
+        renderResult(state?.feelIndex ?: CheckInUiState.DEFAULT_FEEL_INDEX)
     }
 
     /** 从 Intent extra 中读取本次训练载荷；强度为空时回退为 "medium"。 */

@@ -24,7 +24,7 @@ data class SessionUiState(
     val autoSetEnabled: Boolean = false,
     val isRunning: Boolean = false,
     val started: Boolean = false,
-    val floorHeightM: Double = 3.0,
+    val floorHeightM: Double = UserProfile.DEFAULT_FLOOR_HEIGHT_M,
     /** 本次运动类型。 */
     val activityType: ActivityType = ActivityType.STAIRS,
     /** 计划时长(分)。 */

@@ -297,7 +297,7 @@ class SessionViewModel(
      */
     private fun asSampleRecord(state: SessionUiState): TrainingRecord {
         return TrainingRecord(
-            id = 0L,
+            id = TrainingRecord.NO_ID,
             dateEpochDay = 0L,
             floors = if (state.activityType.usesFloors) state.floors else 0,
             durationSeconds = state.elapsedSeconds,
