@@ -124,11 +124,10 @@ object MockDuelSyncRepository {
             contract.copy(syncReceiptNo = generateContractReceipt(todayEpochDay))
         }
         saveActiveContract(toSave)
-        val result = toSave
         // Storage is written before this post, so a read during the delay already sees the new
         // contract.
         Handler(Looper.getMainLooper()).postDelayed({
-            onSuccess(result)
+            onSuccess(toSave)
         }, SYNC_DELAY_MS)
     }
 

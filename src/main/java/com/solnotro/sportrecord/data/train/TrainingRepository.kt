@@ -7,10 +7,8 @@
  */
 package com.solnotro.sportrecord.data.train
 
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.solnotro.sportrecord.util.MMKVStore
-import java.lang.reflect.Type
 
 /**
  * 训练记录与用户资料的本地存储(MMKV)。

@@ -10,15 +10,19 @@
  */
 package com.solnotro.sportrecord.ui.main
 
+import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.graphics.Typeface
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -159,12 +163,12 @@ class DuelFragment : Fragment(R.layout.fragment_duel) {
      * host is another activity, the safe cast yields null and only the toast appears.
      */
     private fun navigateToAddRecord() {
-        android.widget.Toast.makeText(
+        Toast.makeText(
             requireContext(),
             R.string.duel_empty_tap_to_add_toast,
-            android.widget.Toast.LENGTH_SHORT
+            Toast.LENGTH_SHORT
         ).show()
-        (activity as? com.solnotro.sportrecord.ui.main.MainActivity)?.openLedgerTabWithAddRecord()
+        (activity as? MainActivity)?.openLedgerTabWithAddRecord()
     }
 
     /**
@@ -212,7 +216,7 @@ class DuelFragment : Fragment(R.layout.fragment_duel) {
         target.isClickable = active
         target.isFocusable = active
         if (active) {
-            val outValue = android.util.TypedValue()
+            val outValue = TypedValue()
             // Passing true for resolveRefs follows attribute references down to a concrete
             // resource id, which getDrawable needs in the next step.
             requireContext().theme.resolveAttribute(
@@ -308,7 +312,7 @@ class DuelFragment : Fragment(R.layout.fragment_duel) {
                 text = primaryMetricText(record)
                 setTextColor(ContextCompat.getColor(requireContext(), R.color.text_primary))
                 setTextSizeSp(15f)
-                typeface = android.graphics.Typeface.DEFAULT_BOLD
+                typeface = Typeface.DEFAULT_BOLD
             }
             addView(primary)
             val sub = TextView(requireContext()).apply {
@@ -340,7 +344,7 @@ class DuelFragment : Fragment(R.layout.fragment_duel) {
             )
             setTextColor(ContextCompat.getColor(requireContext(), R.color.metric_value))
             setTextSizeSp(15f)
-            typeface = android.graphics.Typeface.DEFAULT_BOLD
+            typeface = Typeface.DEFAULT_BOLD
         }
         addView(badge, LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -781,7 +785,7 @@ class DuelFragment : Fragment(R.layout.fragment_duel) {
             text = getString(shortcut.type.labelRes)
             setTextColor(ContextCompat.getColor(requireContext(), R.color.chip_text))
             setTextSizeSp(13f)
-            typeface = android.graphics.Typeface.DEFAULT_BOLD
+            typeface = Typeface.DEFAULT_BOLD
         }, LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -810,7 +814,7 @@ class DuelFragment : Fragment(R.layout.fragment_duel) {
      * 爬楼类型带入推荐层数，其他类型传 0。
      */
     private fun onTypeTileClicked(shortcut: TypeShortcut) {
-        (activity as? com.solnotro.sportrecord.ui.main.MainActivity)
+        (activity as? MainActivity)
             ?.openTrainingWithActivity(
                 shortcut.type,
                 if (shortcut.type == ActivityType.STAIRS) currentSuggestedFloors() else 0
@@ -921,7 +925,7 @@ class DuelFragment : Fragment(R.layout.fragment_duel) {
     /**
      * Starts the given activity with an explicit intent that carries no extras.
      */
-    private fun openDetail(target: Class<out android.app.Activity>) {
+    private fun openDetail(target: Class<out Activity>) {
         startActivity(Intent(requireContext(), target))
     }
 

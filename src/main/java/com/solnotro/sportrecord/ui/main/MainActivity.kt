@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.solnotro.sportrecord.R
 import com.solnotro.sportrecord.data.train.ActivityType
@@ -215,7 +216,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     // Pending navigation requests are handed to the new fragment as arguments.
-    private fun createFragment(tabId: Int): androidx.fragment.app.Fragment {
+    private fun createFragment(tabId: Int): Fragment {
         // An id missing from TABS throws IllegalStateException, but switchTab has already filtered
         // such ids out through tagFor.
         val target = TABS.firstOrNull { it.id == tabId } ?: error("Unknown tab id: $tabId")
@@ -266,7 +267,7 @@ class MainActivity : AppCompatActivity() {
         val tag: String,
         val iconRes: Int,
         val labelRes: Int,
-        val factory: () -> androidx.fragment.app.Fragment,
+        val factory: () -> Fragment,
     )
 
     companion object {

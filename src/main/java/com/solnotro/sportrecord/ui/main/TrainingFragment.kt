@@ -11,6 +11,8 @@ package com.solnotro.sportrecord.ui.main
 
 import android.app.Activity
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -323,35 +325,35 @@ class TrainingFragment : Fragment(R.layout.fragment_training) {
         }
         binding.etTripFloors.doAfterTextChanged { onPlanChanged() }
         binding.etRoundTrips.doAfterTextChanged { onPlanChanged() }
-        binding.etTargetMinutes.addTextChangedListener(object : android.text.TextWatcher {
+        binding.etTargetMinutes.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: android.text.Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Each target watcher passes only the field that changed, again with blank or
                 // invalid text read as 0.
                 if (!bindingInputs) viewModel.updateTargetNumbers(targetMinutes = readIntOrDefault(binding.etTargetMinutes, 0))
             }
         })
-        binding.etTargetDistance.addTextChangedListener(object : android.text.TextWatcher {
+        binding.etTargetDistance.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: android.text.Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // The text is kilometres and is converted to meters before sending, so "3.2" sends
                 // 3200.
                 if (!bindingInputs) viewModel.updateTargetNumbers(targetDistanceMeters = readDistanceMetersOrDefault(0))
             }
         })
-        binding.etTargetReps.addTextChangedListener(object : android.text.TextWatcher {
+        binding.etTargetReps.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: android.text.Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (!bindingInputs) viewModel.updateTargetNumbers(targetReps = readIntOrDefault(binding.etTargetReps, 0))
             }
         })
-        binding.etTargetFloors.addTextChangedListener(object : android.text.TextWatcher {
+        binding.etTargetFloors.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: android.text.Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (!bindingInputs) viewModel.updateTargetNumbers(targetFloors = readIntOrDefault(binding.etTargetFloors, 0))
             }
         })

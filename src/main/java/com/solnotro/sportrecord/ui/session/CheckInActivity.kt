@@ -244,7 +244,7 @@ class CheckInActivity : AppCompatActivity() {
         Toast.makeText(this, info, Toast.LENGTH_SHORT).show()
 
         // Only the checked flag is returned; the caller reads it through EXTRA_CHECKED.
-        val resultIntent = android.content.Intent().apply {
+        val resultIntent = Intent().apply {
             putExtra(EXTRA_CHECKED, checked)
         }
         setResult(RESULT_OK, resultIntent)

@@ -203,7 +203,7 @@ class SessionViewModel(
     /**
      * Only later ticks use the new speed; distance already accumulated is kept.
      */
-    fun setBikeIntensity(intensity: com.solnotro.sportrecord.data.train.BikeIntensity) {
+    fun setBikeIntensity(intensity: BikeIntensity) {
         update { current ->
             current.copy(bikeIntensity = intensity, intensityKey = intensity.intensityKey)
         }

@@ -30,6 +30,7 @@ import com.solnotro.sportrecord.data.train.ActivityType.RUN
 import com.solnotro.sportrecord.data.train.ActivityType.STAIRS
 import com.solnotro.sportrecord.data.train.ActivityType.STRENGTH
 import com.solnotro.sportrecord.data.train.ActivityType.WALK
+import com.solnotro.sportrecord.data.train.BikeIntensity
 import com.solnotro.sportrecord.data.train.DateUtils
 import com.solnotro.sportrecord.data.train.DuelCalculator
 import com.solnotro.sportrecord.data.train.TrainingRepository
@@ -211,13 +212,13 @@ class TrainingSessionActivity : AppCompatActivity() {
         binding.btnBikeMinusOne.setOnClickListener { viewModel.addDistanceOffset(-1000) }
         binding.btnBikePlusOne.setOnClickListener { viewModel.addDistanceOffset(1000) }
         binding.btnSessionBikeCruise.setOnClickListener {
-            viewModel.setBikeIntensity(com.solnotro.sportrecord.data.train.BikeIntensity.CRUISE)
+            viewModel.setBikeIntensity(BikeIntensity.CRUISE)
         }
         binding.btnSessionBikeTempo.setOnClickListener {
-            viewModel.setBikeIntensity(com.solnotro.sportrecord.data.train.BikeIntensity.TEMPO)
+            viewModel.setBikeIntensity(BikeIntensity.TEMPO)
         }
         binding.btnSessionBikeClimb.setOnClickListener {
-            viewModel.setBikeIntensity(com.solnotro.sportrecord.data.train.BikeIntensity.CLIMB)
+            viewModel.setBikeIntensity(BikeIntensity.CLIMB)
         }
 
         binding.btnStrengthMinus.setOnClickListener { viewModel.addStrengthSet(-1) }
@@ -491,9 +492,9 @@ class TrainingSessionActivity : AppCompatActivity() {
             binding.tvDistanceTarget.isVisible = false
         }
         binding.tvDistanceHint.setText(R.string.session_bike_hint)
-        binding.btnSessionBikeCruise.isSelected = state.bikeIntensity == com.solnotro.sportrecord.data.train.BikeIntensity.CRUISE
-        binding.btnSessionBikeTempo.isSelected = state.bikeIntensity == com.solnotro.sportrecord.data.train.BikeIntensity.TEMPO
-        binding.btnSessionBikeClimb.isSelected = state.bikeIntensity == com.solnotro.sportrecord.data.train.BikeIntensity.CLIMB
+        binding.btnSessionBikeCruise.isSelected = state.bikeIntensity == BikeIntensity.CRUISE
+        binding.btnSessionBikeTempo.isSelected = state.bikeIntensity == BikeIntensity.TEMPO
+        binding.btnSessionBikeClimb.isSelected = state.bikeIntensity == BikeIntensity.CLIMB
 
         binding.tvTile1Label.setText(R.string.session_speed_label)
         // Speed is the nominal kmPerHour of the chosen intensity, not a measured value.

@@ -14,6 +14,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
+import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.solnotro.sportrecord.R
 import com.solnotro.sportrecord.util.dp
@@ -193,7 +194,7 @@ class BarChartView @JvmOverloads constructor(
     }
 
     /** 堆叠段：颜色资源与数值，柱内各段按数值占比分配高度。 */
-    data class Segment(@androidx.annotation.ColorRes val colorRes: Int, val value: Int)
+    data class Segment(@ColorRes val colorRes: Int, val value: Int)
 
     private companion object {
         /** 柱宽占槽宽的比例（非全宽柱），最小 3dp。 */
